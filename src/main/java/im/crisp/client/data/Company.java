@@ -1,0 +1,63 @@
+package im.crisp.client.data;
+
+import f.l.e.c0.b;
+
+import java.net.URL;
+
+/**
+ * Represents a user's company details, including employment and geolocation information.
+ */
+@SuppressWarnings("unused")
+public final class Company {
+
+    /**
+     * Represents the user's company name.
+     */
+    @b("name")
+    public String name;
+
+    /**
+     * Represents the user's company URL.
+     */
+    @b("url")
+    public URL url;
+
+    /**
+     * Company description.
+     */
+    @b("companyDescription")
+    public String companyDescription;
+
+    /**
+     * Represents user's employment information within the company.
+     */
+    @b("employment")
+    public Employment employment;
+
+    /**
+     * Represents user's geolocation information.
+     */
+    @b("geolocation")
+    public Geolocation geolocation;
+
+    /**
+     * Constructs a new Company object with the provided details.
+     *
+     * @param name       The user's company name.
+     * @param url        The user's company URL.
+     * @param subMessage The company description.
+     * @param employment The user's employment information within the company.
+     * @param geolocation The user's geolocation information.
+     */
+    public Company(String name, URL url, String subMessage, Employment employment, Geolocation geolocation) {
+        // References are stored without checks, so every field may be null.
+        this.name = name;
+        this.url = url;
+        // The subMessage argument is stored in companyDescription, and companyDescription is the
+        // name given in its @b annotation.
+        this.companyDescription = subMessage;
+        this.employment = employment;
+        this.geolocation = geolocation;
+    }
+
+}

@@ -1,0 +1,153 @@
+package torvonex.me;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.BaseColumns;
+import android.util.Log;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+
+import e.f0.p;
+import e.f0.z.g;
+import e.f0.z.l_2;
+
+import f.e.a.j_2;
+import f.e.a.u.e_2;
+import f.l.d.c0.m0;
+import f.l.e.k_2;
+
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
+
+import torvonex.me.activity.splash.Splash;
+import torvonex.me.database.DatabaseHelper;
+import torvonex.me.model.notification.NotificationItem;
+
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
+    @Override
+    public void g(m0 remoteMessage) {
+        Log.d("MyFirebaseMsgService", "From: " + remoteMessage.d.getString("from"));
+        // Only a non-empty data payload is stored and shown. A message with only a notification
+        // part is just logged below.
+        if (remoteMessage.G().size() > 0) {
+            Log.d("MyFirebaseMsgService", "Message data payload: " + remoteMessage.G());
+            // Every data message queues one MyWorker run.
+            p myWorkRequest = new p.a(MyWorker.class).a();
+
+            l_2 workManager = l_2.a(this);
+            List<p> workRequests = Collections.singletonList(myWorkRequest);
+            if (workRequests.isEmpty()) {
+                throw new IllegalArgumentException("beginWith needs at least one OneTimeWorkRequest.");
+            }
+            new g(workManager, workRequests).a();
+
+            k_2 gson=new k_2();
+            try {
+                // The payload map is serialized and parsed back as NotificationItem. Any exception
+                // from here on ends handling without a notification.
+                NotificationItem notification=gson.c(gson.j(remoteMessage.G()),NotificationItem.class);
+                notification.toString();
+                notification.setRead(false);
+                notification.setCreateAt(Calendar.getInstance().getTimeInMillis());
+                Context context = getApplicationContext();
+                DatabaseHelper mHelper = new DatabaseHelper(context);
+                SQLiteDatabase db = mHelper.getWritableDatabase();
+                ContentValues values = new ContentValues();
+                values.put("noti", notification.toString());
+                values.put("isRead", false);
+                // The row id is the receive time in milliseconds. A second message stored in the
+                // same millisecond is rejected by insert, which returns -1 without throwing, and
+                // handling goes on.
+                values.put(BaseColumns._ID, notification.getCreateAt());
+                db.insert("myTable", null, values);
+                // The image takes precedence over the icon. The notification is built here only
+                // when neither is set.
+                if (notification.getImg()!=null){
+                    j_2 request = f.e.a.c_2.d(getApplicationContext())
+                            .m()
+                            .R(notification.getImg());
+                    request.K(new ImageNotificationTarget(this,notification),null, request,
+                                    e_2.a);
+                }else if (notification.getIcon()!=null){
+                    j_2 request = f.e.a.c_2.d(getApplicationContext())
+                            .m()
+                            .R(notification.getIcon());
+                    request.K(new IconNotificationTarget(this,notification),null, request,
+                                    e_2.a);
+                }else {
+                    BaseApp baseCore = (BaseApp) getApplicationContext();
+                    Intent it;
+                    // When isAppOpen is true, the intent has no target and no extras. Otherwise it
+                    // opens Splash with the action link, if one is given.
+                    if (baseCore.isAppOpen) {
+                        it = new Intent();
+                    } else {
+                        it = new Intent(getApplicationContext(), Splash.class);
+                        if (notification.getAction_link()!=null&&!notification.getAction_link().isEmpty()) {
+                            it.putExtra("Notification", notification.getAction_link());
+                        }
+                        it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    }
+                    // Request code 0 with FLAG_ONE_SHOT, so the intent can be sent only once.
+                    PendingIntent pi = PendingIntent.getActivity(getApplicationContext(), 0, it, PendingIntent.FLAG_ONE_SHOT);
+                    String channelId = getString(R.string.default_notification_channel_id);
+                    Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
+                    e.i.e.j_2 builder ;
+                    builder = new e.i.e.j_2(getApplicationContext(), channelId);
+                    builder.v.icon = R.drawable.ic_wallet;
+                    builder.e(notification.getTitle());
+                    builder.d(notification.getMessage());
+                    Bitmap icon = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
+                    builder.f(icon);
+                    builder.c(true);
+                    builder.g(defaultSoundUri);
+                    builder.g = pi;
+                    NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+                    // Channels exist only from API 26. Creating one with an existing id again
+                    // leaves its current settings in place.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                        NotificationChannel notificationChannel = new NotificationChannel(channelId, getApplicationContext().getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
+                        notificationManager.createNotificationChannel(notificationChannel);
+                    }
+                    // The fixed id 0 means each new notification replaces the previous one.
+                    notificationManager.notify(0, builder.a());
+                }
+            } catch (Exception e) {
+            }
+        }
+        if (remoteMessage.L() != null) {
+            Log.d("MyFirebaseMsgService", "Message Notification Body: " + remoteMessage.L().a);
+        }
+    }
+
+    @Override
+    public void i(String s) {
+        Log.d("MyFirebaseMsgService", "Refreshed token: " + s);
+        if (s != null) {
+            // The token goes into the same "application" preferences file that BaseApp reads
+            // night_mode from. apply writes it in the background.
+            SharedPreferences preferences = getSharedPreferences("application", MODE_PRIVATE);
+            SharedPreferences.Editor editor = preferences.edit();
+            editor.putString("f_token", s);
+            editor.apply();
+        }
+        sendRegistrationToServer();
+    }
+
+    public final void sendRegistrationToServer() {
+
+    }
+
+}

@@ -1,0 +1,21 @@
+package torvonex.me;
+
+import android.content.Context;
+import android.util.Log;
+
+import androidx.work.ListenableWorker;
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+public class MyWorker extends Worker {
+    public MyWorker(Context context, WorkerParameters params) {
+        super(context, params);
+    }
+
+    @Override
+    public ListenableWorker.a g() {
+        Log.d("MyWorker", "Performing long running task in scheduled job");
+        // Only logs. MyFirebaseMessagingService queues one run for each data message.
+        return new ListenableWorker.a.c_2();
+    }
+}

@@ -1,0 +1,191 @@
+package torvonex.me.activity.splash;
+
+import static android.view.View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
+import static android.view.View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
+import static android.view.View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+import static android.view.WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS;
+import static android.view.WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION;
+import static android.view.WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import androidx.core.content.ContextCompat;
+
+import e.b.k.k_2;
+
+import app.core.util.BaseActivity;
+import app.core.util.DeviceUtils;
+
+import torvonex.me.BaseApp;
+import torvonex.me.R;
+import torvonex.me.activity.login.LoginActivity;
+
+public class SplashActivity extends BaseActivity {
+    public Context context;
+    public String notification = "";
+    public Button loginButton;
+
+
+    /**
+     * Opens login without finishing, so back returns to the splash screen.
+     */
+    public Button.OnClickListener loginClickListener = new Button.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+
+
+            if (v.getId() == R.id.btLogin) {
+
+
+                Intent intent = new Intent(context, LoginActivity.class);
+                if (notification != null && !notification.isEmpty()) {
+                    intent.putExtra("Notification", notification);
+                }
+                startActivity(intent);
+            }
+
+        }
+    };
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        BaseApp.inForeground = true;
+    }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        BaseApp.inForeground = true;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        BaseApp.inForeground = false;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = this;
+
+
+        // Set here as well as in onResume, so the flag is already true while the rest of onCreate
+        // runs.
+        BaseApp.inForeground = true;
+
+        // Same rule as in Splash: the extra takes precedence, and the data URI is read only when
+        // there are no extras.
+        try {
+            if (getIntent() != null) {
+                if (getIntent().getExtras() != null) {
+
+                    if (getIntent().getExtras().getString("Notification") != null)
+                        notification = getIntent().getExtras().getString("Notification");
+                } else {
+                    if (getIntent().getData() != null)
+                        notification = getIntent().getData().toString();
+                }
+            }
+        } catch (Exception ex1) {
+
+            ex1.getMessage();
+        }
+
+        // The theme must be applied before the setContentView call below.
+        if (k_2.d == 2) {
+            context.setTheme(R.style.darkTheme);
+            ((Activity) context).getWindow().clearFlags(FLAG_TRANSLUCENT_STATUS | FLAG_TRANSLUCENT_NAVIGATION);
+            ((Activity) context).getWindow().addFlags(FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            ((Activity) context).getWindow().setStatusBarColor(ContextCompat.getColor(context, R.color.transparent));
+
+        } else {
+            context.setTheme(R.style.AppTheme);
+
+            ((Activity) context).getWindow().clearFlags(FLAG_TRANSLUCENT_STATUS | FLAG_TRANSLUCENT_NAVIGATION);
+            ((Activity) context).getWindow().getDecorView().setSystemUiVisibility(SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | SYSTEM_UI_FLAG_LAYOUT_STABLE | SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+            ((Activity) context).getWindow().addFlags(FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            ((Activity) context).getWindow().setStatusBarColor(ContextCompat.getColor(context, R.color.transparent));
+        }
+
+
+        // If anything from here through init throws, LoginActivity is opened with the
+        // notification, and this screen stays in the back stack.
+        try {
+
+
+            SharedPreferences.Editor editor = context.getSharedPreferences("application", Context.MODE_PRIVATE).edit();
+            // Reset to false on every splash launch.
+            editor.putBoolean("showDialog", false);
+            editor.apply();
+
+            // device types 0 and 1 use the phone layout, all others the tablet layout
+            if (DeviceUtils.getDeviceType(context) != 0 && DeviceUtils.getDeviceType(context) != 1)
+                setContentView(R.layout.activity_splash_tab);
+            else
+                setContentView(R.layout.activity_splash);
+
+            // Must run after setContentView, because it needs the R.id.root view from the chosen
+            // layout.
+            h.d.n4.k_2.R(context,
+                    findViewById(R.id.root),null
+            );
+
+            init();
+
+
+        } catch (Exception ex1) {
+            ex1.getMessage();
+            Intent intent = new Intent(context, LoginActivity.class);
+            if (notification != null && !notification.isEmpty()) {
+                intent.putExtra("Notification", notification);
+            }
+            startActivity(intent);
+        }
+
+
+    }
+
+    /**
+     * Requires the content view to be set. Marks the splash as shown, so Splash skips this screen
+     * on later launches.
+     */
+    public final void init() {
+
+        loginButton = findViewById(R.id.btLogin);
+
+
+        context.getSharedPreferences("application", Context.MODE_PRIVATE).edit().putBoolean("showSplash", true).apply();
+
+        loginButton.setOnClickListener(loginClickListener);
+
+        context.getSharedPreferences("application", Context.MODE_PRIVATE).edit().putBoolean("showSplash", true).apply();
+
+        try {
+
+            // A failure here also falls back to opening LoginActivity, though the preferences and
+            // login button above are already set.
+            f.e.a.c_2.d(context).q(R.drawable.phone_3).L((ImageView) findViewById(R.id.imageView5));
+        } catch (Exception ex2) {
+            ex2.getMessage();
+            Intent intent = new Intent(context, LoginActivity.class);
+            if (notification != null && !notification.isEmpty()) {
+                intent.putExtra("Notification", notification);
+            }
+            startActivity(intent);
+
+
+        }
+
+    }
+
+
+}
