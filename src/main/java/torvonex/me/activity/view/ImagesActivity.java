@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import f.l.a.e.h.h.jd;
 
-import h.d.n4.k_2;
+import helper.design.views.ViewHelper;
 import h.d.z2;
 
 import java.io.ByteArrayOutputStream;
@@ -36,13 +36,13 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 
-import app.core.base.BaseActivity;
-import app.core.base.ScreenHelper;
+import app.core.common.DeviceInfo;
+import app.core.network.ApiConfig;
 import app.core.ui.images.adapter.ImageAdapter;
 import app.core.ui.images.adapter.SelectedImageAdapter;
 import app.core.ui.images.model.ImageItem;
-import app.core.util.AppConfig;
-import app.core.util.DeviceInfo;
+import app.core.util.BaseActivity;
+import app.core.util.DeviceUtils;
 
 import torvonex.me.R;
 
@@ -108,7 +108,7 @@ public class ImagesActivity extends BaseActivity {
             selectedItems = new ArrayList<>();
             imageItems = new ArrayList<>();
 
-            k_2.R(context, doneLayout, null);
+            ViewHelper.setupViews(context, doneLayout, null);
 
             doneLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -151,7 +151,7 @@ public class ImagesActivity extends BaseActivity {
                 z2.b().q(log);
                 String deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
                 String token = context.getSharedPreferences("application", Context.MODE_PRIVATE).getString("token", null);
-                String url = AppConfig.baseUrl;
+                String url = ApiConfig.baseUrl;
                 HashMap<String, String> params = new HashMap<>();
                 params.put("device", DeviceInfo.getDeviceName());
                 params.put("device_id", deviceId);
@@ -171,7 +171,7 @@ public class ImagesActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         context = this;
         // Screen types 0 and 1 use the phone layout. Every other type uses the tablet layout.
-        if (ScreenHelper.getScreenType(this) == 0 || ScreenHelper.getScreenType(context) == 1) {
+        if (DeviceUtils.getDeviceType(this) == 0 || DeviceUtils.getDeviceType(context) == 1) {
             setContentView(R.layout.activity_images);
         } else {
             setContentView(R.layout.activity_images_tab);
@@ -198,7 +198,7 @@ public class ImagesActivity extends BaseActivity {
                 z2.b().q(log);
                 String deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
                 String token = context.getSharedPreferences("application", Context.MODE_PRIVATE).getString("token", null);
-                String url = AppConfig.baseUrl;
+                String url = ApiConfig.baseUrl;
                 HashMap<String, String> params = new HashMap<>();
                 params.put("device", DeviceInfo.getDeviceName());
                 params.put("device_id", deviceId);
