@@ -3,10 +3,11 @@ package torvonex.me.util;
 import android.content.Context;
 import android.graphics.drawable.PictureDrawable;
 
-import f.e.a.c_2;
-import f.e.a.i_2;
-import f.e.a.q.a;
-import f.f.a.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.module.AppGlideModule;
+import com.caverock.androidsvg.SVG;
 
 import java.io.InputStream;
 
@@ -14,13 +15,14 @@ import app.core.util.SvgDecoder;
 import app.core.util.SvgDrawableTranscoder;
 
 /**
- * SvgDecoder turns InputStream sources into g, and SvgDrawableTranscoder turns g into
+ * SvgDecoder turns InputStream sources into SVG, and SvgDrawableTranscoder turns SVG into
  * PictureDrawable.
  */
-public class SvgModule extends a {
+@GlideModule
+public class SvgModule extends AppGlideModule {
     @Override
-    public void b(Context context, c_2 glide, i_2 registry) {
-        registry.h(g.class, PictureDrawable.class, new SvgDrawableTranscoder());
-        registry.d("legacy_append", InputStream.class, g.class, new SvgDecoder());
+    public void registerComponents(Context context, Glide glide, Registry registry) {
+        registry.register(SVG.class, PictureDrawable.class, new SvgDrawableTranscoder());
+        registry.append("legacy_append", InputStream.class, SVG.class, new SvgDecoder());
     }
 }

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import e.b.k.k_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import app.core.util.DeviceUtils;
 
@@ -29,8 +29,8 @@ public class BlockEditText3 extends LinearLayout {
         super(context, attrs);
         this.context= context;
         // The theme is set on the passed context before inflating, so the layout picks up the
-        // matching styles. A k_2.d of 2 selects darkTheme, and any other value selects AppTheme.
-        if (k_2.d == 2) {
+        // matching styles. A night mode of 2 selects darkTheme, and any other value selects AppTheme.
+        if (AppCompatDelegate.getDefaultNightMode() == 2) {
             context.setTheme(R.style.darkTheme);
         }
         else {

@@ -13,9 +13,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import h.d.n4.k_2;
+import helper.design.views.ViewHelper;
 
-import app.core.Styleable;
 import app.core.util.DeviceUtils;
 import app.core.util.listener.SwitchTouchListener;
 
@@ -51,10 +50,10 @@ public class SwitchView extends LinearLayout {
         super(context, attrs);
         this.context = context;
         leftIconRes = rightIconRes = 0;
-        // Attribute indices follow the order of Styleable.SwitchView: 0 background, 1 initial
+        // Attribute indices follow the order of R.styleable.SwitchView: 0 background, 1 initial
         // state, 2 left icon, 3 left text, 4 right icon, 5 right text. Reordering the styleable
         // breaks these reads.
-        TypedArray styledAttributes = this.context.getTheme().obtainStyledAttributes(attrs, Styleable.SwitchView, 0, 0);
+        TypedArray styledAttributes = this.context.getTheme().obtainStyledAttributes(attrs, R.styleable.SwitchView, 0, 0);
         CharSequence leftAttr = styledAttributes.getText(3);
         leftText = leftAttr != null ? leftAttr.toString() : null;
         CharSequence rightAttr = styledAttributes.getText(5);
@@ -76,7 +75,7 @@ public class SwitchView extends LinearLayout {
             rootView = LayoutInflater.from(this.context).inflate(R.layout.view_switch_tab, this, true);
         }
 
-        k_2.R(this.context, rootView, null);
+        ViewHelper.setupViews(this.context, rootView, null);
 
         leftIcon=rootView.findViewById(R.id.imgLeft);
         rightIcon=rootView.findViewById(R.id.imgRight);

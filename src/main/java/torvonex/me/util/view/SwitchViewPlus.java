@@ -14,8 +14,6 @@ import android.widget.TextView;
 
 import helper.design.views.ViewHelper;
 
-import common.res.Styleables;
-
 import torvonex.me.R;
 
 /**
@@ -39,9 +37,9 @@ public class SwitchViewPlus extends LinearLayout {
     public SwitchViewPlus(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        // The typed-array indices below follow the attribute order in Styleables.SwitchViewPlus;
+        // The typed-array indices below follow the attribute order in R.styleable.SwitchViewPlus;
         // reordering those attributes changes which value each index reads.
-        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, Styleables.SwitchViewPlus, 0, 0);
+        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.SwitchViewPlus, 0, 0);
         CharSequence leftText = typedArray.getText(4);
         leftLabel = leftText != null ? leftText.toString() : null;
         CharSequence rightText = typedArray.getText(6);

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import e.b.k.k_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import app.core.activity.profile.view.DayAlarmClickListener;
 import app.core.util.DeviceUtils;
@@ -39,9 +39,9 @@ public class DayAlarmView extends LinearLayout {
         text = title != null ? title.toString() : null;
         selected = a.getBoolean(0, false);
 
-        // When k_2.d is 2 the dark theme is used, otherwise AppTheme. The same test picks the
+        // When the night mode is 2 the dark theme is used, otherwise AppTheme. The same test picks the
         // checkmark tint below.
-        if (k_2.d == 2)
+        if (AppCompatDelegate.getDefaultNightMode() == 2)
             this.context.setTheme(R.style.darkTheme);
         else
             this.context.setTheme(R.style.AppTheme);
@@ -56,7 +56,7 @@ public class DayAlarmView extends LinearLayout {
         textView = rootView.findViewById(R.id.tvText);
         selectedImage = rootView.findViewById(R.id.imgSelected);
         TextView tv = rootView.findViewById(R.id.tvTextSam);
-        if (k_2.d == 2)
+        if (AppCompatDelegate.getDefaultNightMode() == 2)
             selectedImage.setColorFilter(Color.parseColor("#ffff00"));
         else
             selectedImage.setColorFilter(Color.parseColor("#14213D"));
@@ -74,7 +74,7 @@ public class DayAlarmView extends LinearLayout {
             textView.setSelected(false);
         }
 
-        h.d.n4.k_2.R(this.context, rootView, null);
+        helper.design.views.ViewHelper.setupViews(this.context, rootView, null);
 
         // The whole row is clickable, and clicks are handled by DayAlarmClickListener, which
         // receives this view.
