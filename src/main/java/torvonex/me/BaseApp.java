@@ -8,11 +8,13 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import e.b.k.k_2;
-import e.q.j_2;
-import e.t.a;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.multidex.MultiDex;
 
-import f.l.d.i_2;
+import com.google.firebase.FirebaseApp;
 
 import im.crisp.client.Crisp;
 
@@ -22,14 +24,16 @@ import io.adtrace.sdk.AdTraceConfig;
 /**
  * isAppOpen, context and alarmManager are static and shared by every component.
  */
-public class BaseApp extends Application implements j_2 {
+public class BaseApp extends Application implements LifecycleObserver {
     public static AlarmManager alarmManager;
     public static boolean isAppOpen;
+    public static boolean inForeground;
+    public static boolean isActivityRunning;
     public static Context context;
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        a.f(this);
+        MultiDex.install(this);
         // Configured here, before onCreate and before any ChatActivity can start, because that
         // activity fails without a website ID.
         Crisp.configure(this, "YOUR_CRISP_WEBSITE_ID");
@@ -37,11 +41,11 @@ public class BaseApp extends Application implements j_2 {
         boolean night_mode = getSharedPreferences("application", MODE_PRIVATE).getBoolean("night_mode", false);
         if (night_mode){
             // night mode on
-            k_2.p(2);
+            AppCompatDelegate.setDefaultNightMode(2);
             setTheme(R.style.darkTheme);
         }else {
             // night mode off
-            k_2.p(1);
+            AppCompatDelegate.setDefaultNightMode(1);
             setTheme(R.style.AppTheme);
         }
         alarmManager=(AlarmManager) getSystemService(Context.ALARM_SERVICE);
@@ -53,15 +57,25 @@ public class BaseApp extends Application implements j_2 {
     @Override
     public void onCreate() {
         super.onCreate();
-        ProcessLifecycleOwner.l.getLifecycle().a(this);
-        i_2.g(this);
-        FirebaseMessaging.d().i.m(task -> FirebaseMessaging.q("topList", task));
-        FirebaseMessaging.d().i.m(task -> FirebaseMessaging.q("all", task));
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
+        FirebaseApp.initializeApp(this);
+        FirebaseMessaging.getInstance().subscribeToTopic("topList");
+        FirebaseMessaging.getInstance().subscribeToTopic("all");
 
         String appToken = "YOUR_ADTRACE_APP_TOKEN";
         String environment = "sandbox";
         AdTraceConfig adTraceConfig = new AdTraceConfig(this, appToken, environment);
         AdTrace.onCreate(adTraceConfig);
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
+    public void onAppForeground() {
+        isAppOpen = true;
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    public void onAppBackground() {
+        isAppOpen = false;
     }
 
 }

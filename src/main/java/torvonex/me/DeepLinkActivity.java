@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import e.b.k.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import torvonex.me.activity.splash.Splash;
 
-public class DeepLinkActivity extends i_2 {
+public class DeepLinkActivity extends AppCompatActivity {
     public String action;
     public Uri data;
     @Override

@@ -4,9 +4,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import e.b.k.i_2;
-import e.n.d.h0;
-import e.n.d.z;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import im.crisp.client.internal.utils.j_2;
 import im.crisp.client.internal.utils.o_2;
@@ -15,14 +16,14 @@ import im.crisp.client.internal.utils.o_2;
  * Hosts the chat fragment. Crisp.configure must have set a website ID before this screen is
  * created, and destroying the screen hands control back to Crisp.onSdkDestroy.
  */
-public final class ChatActivity extends i_2 {
+public final class ChatActivity extends AppCompatActivity {
 
     private void showChatFragment() {
-        z fragmentManager = getSupportFragmentManager();
-        h0 fragmentTransaction = new e.n.d.a(fragmentManager);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         im.crisp.client.internal.ui.fragment.a chatFragment = new im.crisp.client.internal.ui.fragment.a();
-        fragmentTransaction.b(R.id.fragment_chat_placeholder, chatFragment);
-        fragmentTransaction.e();
+        fragmentTransaction.add(R.id.fragment_chat_placeholder, chatFragment);
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -41,9 +42,9 @@ public final class ChatActivity extends i_2 {
         setContentView(R.layout.crisp_activity_chat);
 
         FrameLayout contentView = findViewById(R.id.content_chat);
-        e.i.m.o_2.l0(contentView, (v, insetsCompat) -> {
-            contentView.setPadding(insetsCompat.b(), 0, insetsCompat.c(), insetsCompat.a());
-            return insetsCompat.g(0, insetsCompat.d(), 0, 0);
+        ViewCompat.setOnApplyWindowInsetsListener(contentView, (v, insetsCompat) -> {
+            contentView.setPadding(insetsCompat.getSystemWindowInsetLeft(), 0, insetsCompat.getSystemWindowInsetRight(), insetsCompat.getSystemWindowInsetBottom());
+            return insetsCompat.replaceSystemWindowInsets(0, insetsCompat.getSystemWindowInsetTop(), 0, 0);
         });
 
         // This runs only on first creation. After recreation the fragment manager restores the

@@ -1,6 +1,6 @@
 package im.crisp.client.data;
 
-import f.l.e.c0.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.net.URL;
 
@@ -13,31 +13,31 @@ public final class Company {
     /**
      * Represents the user's company name.
      */
-    @b("name")
+    @SerializedName("name")
     public String name;
 
     /**
      * Represents the user's company URL.
      */
-    @b("url")
+    @SerializedName("url")
     public URL url;
 
     /**
      * Company description.
      */
-    @b("companyDescription")
+    @SerializedName("companyDescription")
     public String companyDescription;
 
     /**
      * Represents user's employment information within the company.
      */
-    @b("employment")
+    @SerializedName("employment")
     public Employment employment;
 
     /**
      * Represents user's geolocation information.
      */
-    @b("geolocation")
+    @SerializedName("geolocation")
     public Geolocation geolocation;
 
     /**
@@ -54,7 +54,7 @@ public final class Company {
         this.name = name;
         this.url = url;
         // The subMessage argument is stored in companyDescription, and companyDescription is the
-        // name given in its @b annotation.
+        // name given in its @SerializedName annotation.
         this.companyDescription = subMessage;
         this.employment = employment;
         this.geolocation = geolocation;

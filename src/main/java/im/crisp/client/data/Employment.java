@@ -1,6 +1,6 @@
 package im.crisp.client.data;
 
-import f.l.e.c0.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Represents user's employment information, including the job title and role within the company.
@@ -11,13 +11,13 @@ public final class Employment {
     /**
      * Job title.
      */
-    @b("title")
+    @SerializedName("title")
     public String title;
 
     /**
      * Job role.
      */
-    @b("role")
+    @SerializedName("role")
     public String role;
 
     /**

@@ -1,6 +1,6 @@
 package im.crisp.client.data;
 
-import f.l.e.c0.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Represents user's geographical information, including the city and country.
@@ -11,13 +11,13 @@ public final class Geolocation {
     /**
      * User's city.
      */
-    @b("city")
+    @SerializedName("city")
     public String city;
 
     /**
      * User's country.
      */
-    @b("country")
+    @SerializedName("country")
     public String country;
 
     /**

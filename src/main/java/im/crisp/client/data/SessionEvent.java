@@ -1,7 +1,7 @@
 package im.crisp.client.data;
 
-import f.l.e.c0.b;
-import f.l.e.t;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.JsonObject;
 
 /**
  * Represents a session event that can be pushed into the user session.
@@ -12,20 +12,20 @@ public final class SessionEvent {
     /**
      * Event text
      */
-    @b("text")
+    @SerializedName("text")
     public final String text;
 
     /**
      * Event color
      */
-    @b("color")
+    @SerializedName("color")
     public final Color color;
 
     /**
      * Event associated metadata in JSON format
      */
-    @b("data")
-    public final t data = new t();
+    @SerializedName("data")
+    public final JsonObject data = new JsonObject();
 
     /**
      * Creates a new session event with the specified text and color.
@@ -48,7 +48,7 @@ public final class SessionEvent {
      */
     public final void setBool(String key, boolean value) {
         // All three setters write into the single data object created with the event.
-        data.n(key, value);
+        data.addProperty(key, value);
     }
 
     /**
@@ -58,7 +58,7 @@ public final class SessionEvent {
      * @param value The integer value to set.
      */
     public final void setInt(String key, int value) {
-        data.p(key, value);
+        data.addProperty(key, value);
     }
 
     /**
@@ -68,7 +68,7 @@ public final class SessionEvent {
      * @param value The string value to set.
      */
     public final void setString(String key, String value) {
-        data.q(key, value);
+        data.addProperty(key, value);
     }
 
     /**
@@ -81,52 +81,52 @@ public final class SessionEvent {
         /**
          * Black color.
          */
-        @b("black") BLACK,
+        @SerializedName("black") BLACK,
 
         /**
          * Blue color.
          */
-        @b("blue") BLUE,
+        @SerializedName("blue") BLUE,
 
         /**
          * Brown color.
          */
-        @b("brown") BROWN,
+        @SerializedName("brown") BROWN,
 
         /**
          * Green color.
          */
-        @b("green") GREEN,
+        @SerializedName("green") GREEN,
 
         /**
          * Grey color.
          */
-        @b("grey") GREY,
+        @SerializedName("grey") GREY,
 
         /**
          * Orange color.
          */
-        @b("orange") ORANGE,
+        @SerializedName("orange") ORANGE,
 
         /**
          * Pink color.
          */
-        @b("pink") PINK,
+        @SerializedName("pink") PINK,
 
         /**
          * Purple color.
          */
-        @b("purple") PURPLE,
+        @SerializedName("purple") PURPLE,
 
         /**
          * Red color.
          */
-        @b("red") RED,
+        @SerializedName("red") RED,
 
         /**
          * Yellow color.
          */
-        @b("yellow") YELLOW
+        @SerializedName("yellow") YELLOW
 
     }
 

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import e.b.k.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import torvonex.me.activity.login.LoginActivity;
 
 /**
  * Routing screen. It forwards any notification and always finishes itself.
  */
-public class Splash extends i_2 {
+public class Splash extends AppCompatActivity {
     public Context context;
     public String notification = "";
 
