@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.core.activity.receipt.ReceiptFragment;
 import app.core.util.BaseActivity;
-import app.core.util.FragmentUtils;
+import app.core.util.FragmentHelper;
 
 import torvonex.me.BaseApp;
 import torvonex.me.R;
@@ -21,7 +21,7 @@ public class ReceiptActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_receipt);
 
-        FragmentUtils.showFragment(this, new ReceiptFragment(), true,true);
+        FragmentHelper.showFragment(this, new ReceiptFragment(), true,true);
 
 
     }

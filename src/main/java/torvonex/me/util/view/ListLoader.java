@@ -16,7 +16,7 @@ import h.d.z2;
 import java.util.HashMap;
 
 import app.core.common.DeviceInfo;
-import app.core.common.ErrorLogger;
+import app.core.network.ApiConfig;
 import app.core.util.DeviceUtils;
 
 import torvonex.me.R;
@@ -82,7 +82,7 @@ public class ListLoader extends LinearLayout {
                 z2.b().q(log);
                 String deviceId = Settings.Secure.getString(context.getContentResolver(), "android_id");
                 String token = context.getSharedPreferences("application", 0).getString("token", null);
-                String baseUrl = ErrorLogger.baseUrl;
+                String baseUrl = ApiConfig.baseUrl;
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("device", DeviceInfo.getDeviceName());
                 params.put("device_id", deviceId);
@@ -122,7 +122,7 @@ public class ListLoader extends LinearLayout {
                 z2.b().q(log);
                 String deviceId = Settings.Secure.getString(context.getContentResolver(), "android_id");
                 String token = context.getSharedPreferences("application", 0).getString("token", null);
-                String baseUrl = ErrorLogger.baseUrl;
+                String baseUrl = ApiConfig.baseUrl;
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("device", DeviceInfo.getDeviceName());
                 params.put("device_id", deviceId);
@@ -146,6 +146,6 @@ public class ListLoader extends LinearLayout {
         // Only the first 40% of the animation plays, from progress 0 to 0.4.
         animationView.setMinProgress(0f);
         animationView.setMaxProgress(0.4f);
-        animationView.m();
+        animationView.playAnimation();
     }
 }

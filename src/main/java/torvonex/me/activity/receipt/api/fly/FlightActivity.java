@@ -14,11 +14,11 @@ import android.os.Bundle;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import e.b.k.k_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import app.core.activity.receipt.api.fly.FlightFragment;
 import app.core.util.BaseActivity;
-import app.core.util.FragmentUtils;
+import app.core.util.FragmentHelper;
 
 import torvonex.me.R;
 
@@ -37,7 +37,7 @@ public class FlightActivity extends BaseActivity {
         // The theme is set before setContentView so the layout inflates with it. Both branches
         // draw the system bar backgrounds behind a transparent status bar. Only the light branch
         // asks for dark status bar icons and a full-screen stable layout.
-        if (k_2.d == 2) {
+        if (AppCompatDelegate.getDefaultNightMode() == 2) {
             context.setTheme(R.style.darkTheme);
             ((Activity) context).getWindow().clearFlags(FLAG_TRANSLUCENT_STATUS | FLAG_TRANSLUCENT_NAVIGATION);
             ((Activity) context).getWindow().addFlags(FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -59,7 +59,7 @@ public class FlightActivity extends BaseActivity {
 
         // set Fragmentclass Arguments
         fragment.setArguments(bundle);
-        FragmentUtils.showFragment(this,
+        FragmentHelper.showFragment(this,
                 fragment,true,false);
 
 

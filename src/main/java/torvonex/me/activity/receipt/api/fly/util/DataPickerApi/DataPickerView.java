@@ -19,13 +19,14 @@ import app.core.activity.receipt.api.fly.util.datepicker.adapter.CalendarAdapter
 import app.core.activity.receipt.api.fly.util.datepicker.adapter.DayAdapter;
 import app.core.activity.receipt.api.fly.util.datepicker.model.CalendarDay;
 import app.core.activity.receipt.api.fly.util.datepicker.model.CalendarResponse;
+import app.core.common.DeviceInfo;
 import app.core.network.ApiConfig;
-import app.core.network.ApiService;
+import app.core.network.ApiClient;
 import app.core.network.CalendarRequestCallback;
 import app.core.network.RequestSender;
 import app.core.network.ResponseListener;
 import app.core.util.BaseActivity;
-import app.core.util.FragmentUtils;
+import app.core.util.FragmentHelper;
 
 import torvonex.me.R;
 import torvonex.me.util.view.ListLoader;
@@ -43,7 +44,7 @@ public class DataPickerView extends LinearLayout {
 
 
     public DatePickListener dateListener;
-    public ApiService api;
+    public ApiClient api;
 
 
     public DataPickerView(Context context, AttributeSet attrs) {
@@ -60,7 +61,7 @@ public class DataPickerView extends LinearLayout {
         swipeRefresh = view.findViewById(R.id.swipe);
 
 
-        api = new ApiService(this.context);
+        api = new ApiClient(this.context);
 
 
     }
@@ -135,7 +136,7 @@ public class DataPickerView extends LinearLayout {
 
         String url = ApiConfig.baseUrl + "/service/flight/get_calendar";
         HashMap<String, String> params = new HashMap<>();
-        params.put("device", ApiService.getDeviceName());
+        params.put("device", DeviceInfo.getDeviceName());
         params.put("device_id", api.deviceId);
         params.put("token", token);
         params.put("from", fromDate);
@@ -161,7 +162,7 @@ public class DataPickerView extends LinearLayout {
                 pickListener.fragment.flightSearch.setDate(day.getRes_tdate());
                 pickListener.fragment.flightSearch.setpDate(day.getRes_dateShamsi());
                 FlightSearchFragment searchFragment = pickListener.fragment;
-                FragmentUtils.showFragment((BaseActivity) searchFragment.context,
+                FragmentHelper.showFragment((BaseActivity) searchFragment.context,
                         FlightListFragment.newInstance(searchFragment.flightSearch), true, true);
 
             }

@@ -1,0 +1,118 @@
+package torvonex.me.activity.receipt.api.fly;
+
+import static app.core.network.BackendRequestsTest.awaitMain;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.core.activity.receipt.api.fly.FlightDatePickListener;
+import app.core.activity.receipt.api.fly.FlightFragment;
+import app.core.activity.receipt.api.fly.FlightListFragment;
+import app.core.activity.receipt.api.fly.FlightSearch;
+import app.core.activity.receipt.api.fly.FlightSearchFragment;
+import app.core.activity.receipt.api.fly.util.datepicker.model.CalendarDay;
+import app.core.network.ApiConfig;
+import app.core.util.FragmentHelper;
+import backend.BackendServer;
+import torvonex.me.R;
+import torvonex.me.activity.receipt.api.fly.util.DataPickerApi.DataPickerView;
+import torvonex.me.util.view.ListLoader;
+
+@RunWith(RobolectricTestRunner.class)
+public class FlightCalendarTest {
+    private FlightActivity activity;
+    private DataPickerView picker;
+
+    @Before
+    public void setUp() throws Exception {
+        ApiConfig.baseUrl = BackendServer.start(0);
+        activity = Robolectric.buildActivity(FlightActivity.class).setup().get();
+        picker = new DataPickerView(activity, null);
+        activity.addContentView(picker, new ViewGroup.LayoutParams(-1, -1));
+    }
+
+    @After
+    public void stopServer() {
+        BackendServer.stop();
+    }
+
+    private void load(String from, String to, FlightSearchFragment searchFragment) throws Exception {
+        picker.initialize(from, to, "Shamsi", new FlightDatePickListener(searchFragment));
+        assertEquals(View.VISIBLE, picker.listLoader.animationView.getVisibility());
+        awaitMain(() -> picker.listLoader.getVisibility() == View.GONE || picker.listLoader.textLayout.getVisibility() == View.VISIBLE);
+    }
+
+    /** The first month's cells that take taps, and their texts. */
+    private List<TextView> activeDays(StringBuilder texts) {
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView days = picker.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rcDays);
+        List<TextView> active = new ArrayList<>();
+        for (int i = 0; i < days.getChildCount(); i++)
+            if (days.getChildAt(i).isClickable()) active.add((TextView) days.getChildAt(i));
+        for (TextView day : active) texts.append(day.getText()).append(' ');
+        return active;
+    }
+
+    @Test
+    public void flightActivityShowsFlightFragmentAndMarksFlightNew() {
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof FlightFragment);
+        assertTrue(activity.getSharedPreferences("application", Context.MODE_PRIVATE).getBoolean("flightNew", false));
+    }
+
+    @Test
+    public void pickingADayOpensTheFlightListForIt() throws Exception {
+        FlightSearchFragment searchFragment = new FlightSearchFragment();
+        FragmentHelper.showFragment(activity, searchFragment, true, true);
+        load("2024-03-16", "2024-03-18", searchFragment);
+        StringBuilder texts = new StringBuilder();
+        List<TextView> days = activeDays(texts);
+        assertEquals("26 27 28 ", texts.toString());
+
+        days.get(1).performClick();
+        FlightListFragment list = (FlightListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
+        FlightSearch search = (FlightSearch) list.getArguments().getSerializable("flightSearch");
+        assertEquals("2024-03-17 1402/12/27", search.getDate() + " " + search.getpDate());
+    }
+
+    @Test
+    public void setMinDateDeactivatesTheDaysBeforeIt() throws Exception {
+        load("2024-03-16", "2024-03-18", new FlightSearchFragment());
+        List<CalendarDay> days = DataPickerView.calendarData.getMonthDates().get(0).getDays();
+        picker.setMinDate(days.get(days.size() - 3));
+        StringBuilder texts = new StringBuilder();
+        activeDays(texts);
+        assertEquals("27 28 ", texts.toString());
+    }
+
+    @Test
+    public void failuresShowTheErrorState() throws Exception {
+        load("2024-03-18", "2024-03-16", new FlightSearchFragment());
+        assertEquals("The range ends before it starts", picker.listLoader.contentText.getText().toString());
+        BackendServer.stop();
+        load("2024-03-16", "2024-03-18", new FlightSearchFragment());
+        ListLoader loader = picker.listLoader;
+        assertEquals(activity.getString(R.string.err), loader.titleText.getText().toString());
+        assertEquals(activity.getString(R.string.ConnectionError), loader.contentText.getText().toString());
+
+        loader.showError("title", null);
+        assertEquals(View.GONE, loader.contentText.getVisibility());
+    }
+}
