@@ -3,9 +3,6 @@ package app.core.network;
 import android.content.Context;
 import android.provider.Settings;
 
-import com.google.gson.Gson;
-
-import java.io.IOException;
 import java.util.HashMap;
 
 import app.core.common.DeviceInfo;
@@ -29,20 +26,7 @@ public class ApiClient {
         params.put("device_id", deviceId);
         params.put("token", token);
         listener.onStart();
-        new RequestSender(context).send(ApiConfig.baseUrl + "/service/user/get_active_status", params, new RequestSender.Callback() {
-            @Override
-            public void onResponse(int code, String body) {
-                String error = RequestSender.errorMessage(code, body);
-                if (error != null) listener.onError(error);
-                else listener.onResponse(new Gson().fromJson(body, ActiveStatusResponse.class));
-                listener.onFinish();
-            }
-
-            @Override
-            public void onFailure(IOException e) {
-                listener.onConnectionError();
-                listener.onFinish();
-            }
-        });
+        new RequestSender(context).send(ApiConfig.baseUrl + "/service/user/get_active_status", params,
+                new ResponseCallback(ActiveStatusResponse.class, listener));
     }
 }
