@@ -10,8 +10,8 @@ import h.d.z2;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.core.network.ApiClient;
-import app.core.network.ServerUrls;
+import app.core.common.DeviceInfo;
+import app.core.network.ApiConfig;
 import app.core.ui.login.ErrorSmsFragment;
 import app.core.ui.login.model.UserBean;
 import app.core.util.BaseActivity;
@@ -65,9 +65,9 @@ public class ErrorActivity extends BaseActivity {
                 String token = getSharedPreferences("application", MODE_PRIVATE)
                         .getString("token", null);
 
-                String url1 = ServerUrls.logUrl;
+                String url1 = ApiConfig.baseUrl;
                 Map<String, String> params = new HashMap<>();
-                params.put("device", ApiClient.getDeviceName());
+                params.put("device", DeviceInfo.getDeviceName());
                 params.put("device_id", android_id);
 
                 // The params map always carries a token entry, with the literal "token" when none
@@ -76,7 +76,7 @@ public class ErrorActivity extends BaseActivity {
                     params.put("token", token);
                 else params.put("token", "token");
                 params.put("log", url + "||Version:" + 1.7 + " || device:" +
-                        ApiClient.getDeviceName() +
+                        DeviceInfo.getDeviceName() +
                         "|| token:"
                 );
             } catch (Exception e1) {

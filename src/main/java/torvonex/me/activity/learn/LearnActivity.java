@@ -3,7 +3,7 @@ package torvonex.me.activity.learn;
 import android.content.Context;
 import android.os.Bundle;
 
-import h.d.n4.k_2;
+import helper.design.views.ViewHelper;
 
 import app.core.ui.learn.LearnFragment;
 import app.core.util.BaseActivity;
@@ -24,7 +24,7 @@ public class LearnActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         context = this;
         setContentView(R.layout.activity_learn);
-        k_2.R(context, findViewById(R.id.CLParent), null);
+        ViewHelper.setupViews(context, findViewById(R.id.CLParent), null);
 
         FragmentHelper.addFragment((BaseActivity) context, R.id.fragment, new LearnFragment(), null, LearnFragment.class.getName(), true, false);
 

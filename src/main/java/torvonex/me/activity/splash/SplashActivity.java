@@ -18,7 +18,7 @@ import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 
-import e.b.k.k_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import app.core.util.BaseActivity;
 import app.core.util.DeviceUtils;
@@ -101,7 +101,7 @@ public class SplashActivity extends BaseActivity {
         }
 
         // The theme must be applied before the setContentView call below.
-        if (k_2.d == 2) {
+        if (AppCompatDelegate.getDefaultNightMode() == 2) {
             context.setTheme(R.style.darkTheme);
             ((Activity) context).getWindow().clearFlags(FLAG_TRANSLUCENT_STATUS | FLAG_TRANSLUCENT_NAVIGATION);
             ((Activity) context).getWindow().addFlags(FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -135,7 +135,7 @@ public class SplashActivity extends BaseActivity {
 
             // Must run after setContentView, because it needs the R.id.root view from the chosen
             // layout.
-            h.d.n4.k_2.R(context,
+            helper.design.views.ViewHelper.setupViews(context,
                     findViewById(R.id.root),null
             );
 
@@ -173,7 +173,7 @@ public class SplashActivity extends BaseActivity {
 
             // A failure here also falls back to opening LoginActivity, though the preferences and
             // login button above are already set.
-            f.e.a.c_2.d(context).q(R.drawable.phone_3).L((ImageView) findViewById(R.id.imageView5));
+            com.bumptech.glide.Glide.with(context).load(R.drawable.phone_3).into((ImageView) findViewById(R.id.imageView5));
         } catch (Exception ex2) {
             ex2.getMessage();
             Intent intent = new Intent(context, LoginActivity.class);

@@ -1,0 +1,9 @@
+package app.core.ui.login;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * The login screen that LoginActivity shows; it keeps the "Notification" argument it is given.
+ */
+public class LoginFragment extends Fragment {
+}
