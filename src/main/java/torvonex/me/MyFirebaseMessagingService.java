@@ -16,16 +16,15 @@ import android.os.Build;
 import android.provider.BaseColumns;
 import android.util.Log;
 
+import androidx.core.app.NotificationCompat;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.google.firebase.messaging.FirebaseMessagingService;
-
-import e.f0.p;
-import e.f0.z.g;
-import e.f0.z.l_2;
-
-import f.e.a.j_2;
-import f.e.a.u.e_2;
-import f.l.d.c0.m0;
-import f.l.e.k_2;
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.Gson;
 
 import java.util.Calendar;
 import java.util.Collections;
@@ -37,27 +36,27 @@ import torvonex.me.model.notification.NotificationItem;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
-    public void g(m0 remoteMessage) {
-        Log.d("MyFirebaseMsgService", "From: " + remoteMessage.d.getString("from"));
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        Log.d("MyFirebaseMsgService", "From: " + remoteMessage.getFrom());
         // Only a non-empty data payload is stored and shown. A message with only a notification
         // part is just logged below.
-        if (remoteMessage.G().size() > 0) {
-            Log.d("MyFirebaseMsgService", "Message data payload: " + remoteMessage.G());
+        if (remoteMessage.getData().size() > 0) {
+            Log.d("MyFirebaseMsgService", "Message data payload: " + remoteMessage.getData());
             // Every data message queues one MyWorker run.
-            p myWorkRequest = new p.a(MyWorker.class).a();
+            OneTimeWorkRequest myWorkRequest = new OneTimeWorkRequest.Builder(MyWorker.class).build();
 
-            l_2 workManager = l_2.a(this);
-            List<p> workRequests = Collections.singletonList(myWorkRequest);
+            WorkManager workManager = WorkManager.getInstance(this);
+            List<OneTimeWorkRequest> workRequests = Collections.singletonList(myWorkRequest);
             if (workRequests.isEmpty()) {
                 throw new IllegalArgumentException("beginWith needs at least one OneTimeWorkRequest.");
             }
-            new g(workManager, workRequests).a();
+            workManager.beginWith(workRequests).enqueue();
 
-            k_2 gson=new k_2();
+            Gson gson=new Gson();
             try {
                 // The payload map is serialized and parsed back as NotificationItem. Any exception
                 // from here on ends handling without a notification.
-                NotificationItem notification=gson.c(gson.j(remoteMessage.G()),NotificationItem.class);
+                NotificationItem notification=gson.fromJson(gson.toJson(remoteMessage.getData()),NotificationItem.class);
                 notification.toString();
                 notification.setRead(false);
                 notification.setCreateAt(Calendar.getInstance().getTimeInMillis());
@@ -75,18 +74,31 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // The image takes precedence over the icon. The notification is built here only
                 // when neither is set.
                 if (notification.getImg()!=null){
-                    j_2 request = f.e.a.c_2.d(getApplicationContext())
-                            .m()
-                            .R(notification.getImg());
-                    request.K(new ImageNotificationTarget(this,notification),null, request,
-                                    e_2.a);
+                    RequestBuilder<Bitmap> request = Glide.with(getApplicationContext())
+                            .asBitmap()
+                            .load(notification.getImg());
+                    request.into(new ImageNotificationTarget(this,notification));
                 }else if (notification.getIcon()!=null){
-                    j_2 request = f.e.a.c_2.d(getApplicationContext())
-                            .m()
-                            .R(notification.getIcon());
-                    request.K(new IconNotificationTarget(this,notification),null, request,
-                                    e_2.a);
+                    RequestBuilder<Bitmap> request = Glide.with(getApplicationContext())
+                            .asBitmap()
+                            .load(notification.getIcon());
+                    request.into(new IconNotificationTarget(this,notification));
                 }else {
+                    showNotification(notification, null, null);
+                }
+            } catch (Exception e) {
+            }
+        }
+        if (remoteMessage.getNotification() != null) {
+            Log.d("MyFirebaseMsgService", "Message Notification Body: " + remoteMessage.getNotification().getBody());
+        }
+    }
+
+    /**
+     * Posts the item's notification; the Glide targets hand in the loaded image as big picture or
+     * the loaded icon as large icon.
+     */
+    public void showNotification(NotificationItem notification, Bitmap picture, Bitmap largeIcon) {
                     BaseApp baseCore = (BaseApp) getApplicationContext();
                     Intent it;
                     // When isAppOpen is true, the intent has no target and no extras. Otherwise it
@@ -104,16 +116,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     PendingIntent pi = PendingIntent.getActivity(getApplicationContext(), 0, it, PendingIntent.FLAG_ONE_SHOT);
                     String channelId = getString(R.string.default_notification_channel_id);
                     Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
-                    e.i.e.j_2 builder ;
-                    builder = new e.i.e.j_2(getApplicationContext(), channelId);
-                    builder.v.icon = R.drawable.ic_wallet;
-                    builder.e(notification.getTitle());
-                    builder.d(notification.getMessage());
+                    NotificationCompat.Builder builder ;
+                    builder = new NotificationCompat.Builder(getApplicationContext(), channelId);
+                    builder.setSmallIcon(R.drawable.ic_wallet);
+                    builder.setContentTitle(notification.getTitle());
+                    builder.setContentText(notification.getMessage());
                     Bitmap icon = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
-                    builder.f(icon);
-                    builder.c(true);
-                    builder.g(defaultSoundUri);
-                    builder.g = pi;
+                    builder.setLargeIcon(largeIcon != null ? largeIcon : icon);
+                    if (picture != null) builder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(picture));
+                    builder.setAutoCancel(true);
+                    builder.setSound(defaultSoundUri);
+                    builder.setContentIntent(pi);
                     NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                     // Channels exist only from API 26. Creating one with an existing id again
                     // leaves its current settings in place.
@@ -122,18 +135,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         notificationManager.createNotificationChannel(notificationChannel);
                     }
                     // The fixed id 0 means each new notification replaces the previous one.
-                    notificationManager.notify(0, builder.a());
-                }
-            } catch (Exception e) {
-            }
-        }
-        if (remoteMessage.L() != null) {
-            Log.d("MyFirebaseMsgService", "Message Notification Body: " + remoteMessage.L().a);
-        }
+                    notificationManager.notify(0, builder.build());
     }
 
     @Override
-    public void i(String s) {
+    public void onNewToken(String s) {
         Log.d("MyFirebaseMsgService", "Refreshed token: " + s);
         if (s != null) {
             // The token goes into the same "application" preferences file that BaseApp reads

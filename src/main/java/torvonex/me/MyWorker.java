@@ -13,9 +13,9 @@ public class MyWorker extends Worker {
     }
 
     @Override
-    public ListenableWorker.a g() {
+    public ListenableWorker.Result doWork() {
         Log.d("MyWorker", "Performing long running task in scheduled job");
         // Only logs. MyFirebaseMessagingService queues one run for each data message.
-        return new ListenableWorker.a.c_2();
+        return ListenableWorker.Result.success();
     }
 }

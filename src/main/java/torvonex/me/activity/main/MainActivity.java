@@ -29,8 +29,8 @@ import app.core.ui.main.SupportFragment;
 import app.core.ui.wallet.WalletFragment;
 import app.core.ui.wallet.model.ActiveStatusResponse;
 import app.core.util.BaseActivity;
+import app.core.util.DeviceUtils;
 import app.core.util.FragmentHelper;
-import app.core.util.ScreenUtils;
 import app.core.util.SessionManager;
 
 import torvonex.me.BaseApp;
@@ -51,6 +51,13 @@ public class MainActivity extends BaseActivity {
     public WalletFragment walletFragment = new WalletFragment();
     public SupportFragment supportFragment = new SupportFragment();
     public String path = "";
+
+    /**
+     * What CustomNavigation tells of a selected item.
+     */
+    public interface NavigationListener extends CustomNavigation.OnItemClickListener {
+        void onItemSelected(CustomNavigation.NavItem item);
+    }
 
     /**
      * Fetches the account's active status. It sets animationRes of nav item 0 to -1 when the
@@ -144,7 +151,7 @@ public class MainActivity extends BaseActivity {
 
         // Screen types 0 and 1 use activity_main, and any other type uses activity_main_tab. Both
         // layouts need R.id.fragment and R.id.customNavigation.
-        if (ScreenUtils.getScreenType(this) == 0 || ScreenUtils.getScreenType(this) == 1) {
+        if (DeviceUtils.getDeviceType(this) == 0 || DeviceUtils.getDeviceType(this) == 1) {
             setContentView(R.layout.activity_main);
         } else setContentView(R.layout.activity_main_tab);
 
@@ -174,9 +181,9 @@ public class MainActivity extends BaseActivity {
                 getString(R.string.home), true));
         navigation = findViewById(R.id.customNavigation);
         navigation.setup(navItems);
-        navigation.setOnItemClickListener(new CustomNavigation.OnItemClickListener() {
+        navigation.setOnItemClickListener(new NavigationListener() {
             @Override
-            public void onItemClick(CustomNavigation.NavItem item) {
+            public void onItemSelected(CustomNavigation.NavItem item) {
                 // Every tab clears the back stack first, so only one tab fragment is stacked.
                 // Profile, support and market are recreated on each click. Home and wallet reuse
                 // their instances.

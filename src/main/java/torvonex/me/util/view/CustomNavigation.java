@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import e.b.k.k_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import java.util.ArrayList;
 
@@ -35,8 +35,8 @@ public class CustomNavigation extends LinearLayout {
     public CustomNavigation(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context= context;
-        // Theme is applied to the context before inflating; k_2.d of 2 selects darkTheme.
-        if (k_2.d == 2) {
+        // Theme is applied to the context before inflating; night mode 2 selects darkTheme.
+        if (AppCompatDelegate.getDefaultNightMode() == 2) {
             context.setTheme(R.style.darkTheme);
         }
         else {
@@ -119,22 +119,22 @@ public class CustomNavigation extends LinearLayout {
                     animationView.setVisibility(GONE);
                     imgIcon.setVisibility(VISIBLE);
                     // The icon is requested by its int resource id.
-                    f.e.a.c_2.d(context).q(items.get(i).iconUrl).L(imgIcon);
+                    com.bumptech.glide.Glide.with(context).load(items.get(i).iconUrl).into(imgIcon);
                 }
                 else {
                     animationView.setAnimation(items.get(i).animationRes);
-                    animationView.m();
+                    animationView.playAnimation();
                     animationView.setVisibility(VISIBLE);
                     imgIcon.setVisibility(GONE);
                 }
 
                 tvText.setText(items.get(i).title);
-                h.d.n4.k_2.R(context, tvText, null);
+                helper.design.views.ViewHelper.setupViews(context, tvText, null);
 
-                // Selected icons are tinted white when k_2.d is 2 and black otherwise. Unselected
+                // Selected icons are tinted white in night mode 2 and black otherwise. Unselected
                 // icons use #40FFFFFF in both themes, which is white at an alpha of 0x40, about
                 // 25% opacity.
-                if (k_2.d == 2) {
+                if (AppCompatDelegate.getDefaultNightMode() == 2) {
                     if (items.get(i).selected) {
                         imageSelected.setVisibility(VISIBLE);
                         tvText.setSelected(true);
@@ -201,19 +201,19 @@ public class CustomNavigation extends LinearLayout {
                 if(items.get(i).animationRes == -1){
                     animationView.setVisibility(GONE);
                     imgIcon.setVisibility(VISIBLE);
-                    f.e.a.c_2.d(context).q(items.get(i).iconUrl).L(imgIcon);
+                    com.bumptech.glide.Glide.with(context).load(items.get(i).iconUrl).into(imgIcon);
                 }
                 else {
                     animationView.setVisibility(VISIBLE);
                     imgIcon.setVisibility(GONE);
                     animationView.setAnimation(items.get(i).animationRes);
-                    animationView.m();
+                    animationView.playAnimation();
                 }
 
                 tvText.setText(items.get(i).title);
-                h.d.n4.k_2.R(context, tvText, null);
+                helper.design.views.ViewHelper.setupViews(context, tvText, null);
 
-                if (k_2.d == 2) {
+                if (AppCompatDelegate.getDefaultNightMode() == 2) {
                     if (items.get(i).selected) {
                         imageSelected.setVisibility(VISIBLE);
                         tvText.setSelected(true);

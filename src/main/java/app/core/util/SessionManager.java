@@ -1,0 +1,14 @@
+package app.core.util;
+
+import android.content.Context;
+
+/**
+ * The signed-in session.
+ */
+public class SessionManager {
+    public Context context;
+
+    public SessionManager(Context context) {
+        this.context = context;
+    }
+}
