@@ -17,7 +17,6 @@ import androidx.work.WorkManager;
 
 import com.google.firebase.messaging.RemoteMessage;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,12 +41,8 @@ public class MyFirebaseMessagingServiceTest {
     @Before
     public void setUp() {
         app = AppHost.start();
-        service = Robolectric.setupService(MyFirebaseMessagingService.class);
-    }
-
-    @After
-    public void tearDown() {
         BaseApp.isAppOpen = false;
+        service = Robolectric.setupService(MyFirebaseMessagingService.class);
     }
 
     private void receive(Map<String, String> data) {
