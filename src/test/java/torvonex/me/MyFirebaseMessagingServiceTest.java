@@ -30,6 +30,7 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
+import app.core.network.BackendRequestsTest;
 import torvonex.me.activity.splash.Splash;
 import torvonex.me.database.DatabaseHelper;
 
@@ -65,7 +66,7 @@ public class MyFirebaseMessagingServiceTest {
         }
         List<WorkInfo> work = WorkManager.getInstance(app).getWorkInfosByTag(MyWorker.class.getName()).get();
         assertEquals(1, work.size());
-        TestWait.until(() -> {
+        BackendRequestsTest.awaitMain(() -> {
             try {
                 return WorkManager.getInstance(app).getWorkInfoById(work.get(0).getId()).get().getState() == WorkInfo.State.SUCCEEDED;
             } catch (Exception e) {
@@ -91,13 +92,13 @@ public class MyFirebaseMessagingServiceTest {
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", file);
         String image = file.toURI().toString();
         receive(Map.of("title", "Icon", "message", "Body", "icon", image));
-        TestWait.until(() -> notifications().size() == 1);
+        BackendRequestsTest.awaitMain(() -> notifications().size() == 1);
         Notification shown = notifications().get(0);
         assertEquals(8, shown.getLargeIcon().loadDrawable(app).getIntrinsicWidth());
         assertNull(shown.extras.getString(Notification.EXTRA_TEMPLATE));
 
         receive(Map.of("title", "Image", "message", "Body", "img", image));
-        TestWait.until(() -> "Image".equals(notifications().get(0).extras.getString(Notification.EXTRA_TITLE)));
+        BackendRequestsTest.awaitMain(() -> "Image".equals(notifications().get(0).extras.getString(Notification.EXTRA_TITLE)));
         assertEquals(Notification.BigPictureStyle.class.getName(), notifications().get(0).extras.getString(Notification.EXTRA_TEMPLATE));
     }
 

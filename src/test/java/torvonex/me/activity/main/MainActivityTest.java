@@ -6,12 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,42 +21,25 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-
 import app.core.network.ApiConfig;
+import app.core.network.BackendRequestsTest;
 import app.core.ui.main.HomeFragment;
 import app.core.ui.main.MarketFragment;
 import app.core.ui.main.ProfileFragment;
 import app.core.ui.wallet.WalletFragment;
+import backend.BackendServer;
 import torvonex.me.R;
-import torvonex.me.TestWait;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    private HttpServer server;
-    private volatile String answer = "Inactive";
-    private volatile String request = "";
-
     @Before
     public void startBackend() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/service/user/get_active_status", exchange -> {
-            request = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            byte[] body = ("{\"msg\":\"" + answer + "\"}").getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.start();
-        ApiConfig.baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
+        ApiConfig.baseUrl = BackendServer.start(0);
     }
 
     @After
     public void stopBackend() {
-        server.stop(0);
+        BackendServer.stop();
     }
 
     private MainActivity start(String key, String value) {
@@ -107,18 +90,17 @@ public class MainActivityTest {
 
     @Test
     public void activeStatusDecidesFirstItemAnimation() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("application", Context.MODE_PRIVATE)
-                .edit().putString("token", "tok").commit();
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("application", Context.MODE_PRIVATE);
+        prefs.edit().putString("token", "token-blocked").commit();
         MainActivity activity = start(null, null);
-        TestWait.until(() -> {
+        BackendRequestsTest.awaitMain(() -> {
             LottieAnimationView animation = item(activity, 0).findViewById(R.id.animation_view);
             return animation.getVisibility() == View.VISIBLE && animation.getComposition() != null;
         });
-        assertTrue(request.contains("token=tok"));
 
-        answer = "Active";
+        prefs.edit().putString("token", "token-active").commit();
         item(activity, 0).performClick();
-        TestWait.until(() -> item(activity, 0).findViewById(R.id.imgIcon).getVisibility() == View.VISIBLE);
+        BackendRequestsTest.awaitMain(() -> item(activity, 0).findViewById(R.id.imgIcon).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, item(activity, 0).findViewById(R.id.animation_view).getVisibility());
     }
 }
