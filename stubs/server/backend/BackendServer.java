@@ -1,3 +1,4 @@
+// Stand-in for the app's backend (the real one can't be had): a small HTTP server on loopback.
 package backend;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Stand-in for the image-picking library's helpers (not served), under the compiled name the app calls.
 package f.l.a.e.h.h;
 
 import android.Manifest;
