@@ -99,43 +99,43 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * the loaded icon as large icon.
      */
     public void showNotification(NotificationItem notification, Bitmap picture, Bitmap largeIcon) {
-                    BaseApp baseCore = (BaseApp) getApplicationContext();
-                    Intent it;
-                    // When isAppOpen is true, the intent has no target and no extras. Otherwise it
-                    // opens Splash with the action link, if one is given.
-                    if (baseCore.isAppOpen) {
-                        it = new Intent();
-                    } else {
-                        it = new Intent(getApplicationContext(), Splash.class);
-                        if (notification.getAction_link()!=null&&!notification.getAction_link().isEmpty()) {
-                            it.putExtra("Notification", notification.getAction_link());
-                        }
-                        it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    }
-                    // Request code 0 with FLAG_ONE_SHOT, so the intent can be sent only once.
-                    PendingIntent pi = PendingIntent.getActivity(getApplicationContext(), 0, it, PendingIntent.FLAG_ONE_SHOT);
-                    String channelId = getString(R.string.default_notification_channel_id);
-                    Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
-                    NotificationCompat.Builder builder ;
-                    builder = new NotificationCompat.Builder(getApplicationContext(), channelId);
-                    builder.setSmallIcon(R.drawable.ic_wallet);
-                    builder.setContentTitle(notification.getTitle());
-                    builder.setContentText(notification.getMessage());
-                    Bitmap icon = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
-                    builder.setLargeIcon(largeIcon != null ? largeIcon : icon);
-                    if (picture != null) builder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(picture));
-                    builder.setAutoCancel(true);
-                    builder.setSound(defaultSoundUri);
-                    builder.setContentIntent(pi);
-                    NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-                    // Channels exist only from API 26. Creating one with an existing id again
-                    // leaves its current settings in place.
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        NotificationChannel notificationChannel = new NotificationChannel(channelId, getApplicationContext().getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
-                        notificationManager.createNotificationChannel(notificationChannel);
-                    }
-                    // The fixed id 0 means each new notification replaces the previous one.
-                    notificationManager.notify(0, builder.build());
+        BaseApp baseCore = (BaseApp) getApplicationContext();
+        Intent it;
+        // When isAppOpen is true, the intent has no target and no extras. Otherwise it
+        // opens Splash with the action link, if one is given.
+        if (baseCore.isAppOpen) {
+            it = new Intent();
+        } else {
+            it = new Intent(getApplicationContext(), Splash.class);
+            if (notification.getAction_link()!=null&&!notification.getAction_link().isEmpty()) {
+                it.putExtra("Notification", notification.getAction_link());
+            }
+            it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        }
+        // Request code 0 with FLAG_ONE_SHOT, so the intent can be sent only once.
+        PendingIntent pi = PendingIntent.getActivity(getApplicationContext(), 0, it, PendingIntent.FLAG_ONE_SHOT);
+        String channelId = getString(R.string.default_notification_channel_id);
+        Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
+        NotificationCompat.Builder builder ;
+        builder = new NotificationCompat.Builder(getApplicationContext(), channelId);
+        builder.setSmallIcon(R.drawable.ic_wallet);
+        builder.setContentTitle(notification.getTitle());
+        builder.setContentText(notification.getMessage());
+        Bitmap icon = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
+        builder.setLargeIcon(largeIcon != null ? largeIcon : icon);
+        if (picture != null) builder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(picture));
+        builder.setAutoCancel(true);
+        builder.setSound(defaultSoundUri);
+        builder.setContentIntent(pi);
+        NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        // Channels exist only from API 26. Creating one with an existing id again
+        // leaves its current settings in place.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel notificationChannel = new NotificationChannel(channelId, getApplicationContext().getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
+            notificationManager.createNotificationChannel(notificationChannel);
+        }
+        // The fixed id 0 means each new notification replaces the previous one.
+        notificationManager.notify(0, builder.build());
     }
 
     @Override

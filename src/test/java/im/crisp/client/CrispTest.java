@@ -26,6 +26,7 @@ public class CrispTest {
     @Before
     public void disconnected() {
         a.setConnected(false);
+        Crisp.pendingWebsiteId = null;
         Crisp.resetChatSession(app);
     }
 
@@ -64,6 +65,21 @@ public class CrispTest {
         assertNotSame(session, a.k());
         assertEquals("other-website", a.k().websiteId);
         assertNull(Crisp.pendingUserNickname);
+
+        session = a.k();
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class).setup();
+        Crisp.setUserNickname("nick");
+        Crisp.setUserEmail("a@b.co");
+        Crisp.setSessionString("plan", "gold");
+        Crisp.setTokenID("token-1");
+        assertEquals("nick", a.k().user.get("nickname"));
+        chat.pause().stop().destroy();
+        Crisp.resetChatSession(app);
+        Robolectric.buildActivity(ChatActivity.class).setup();
+        assertSame(session, a.k());
+        assertTrue(a.k().user.isEmpty());
+        assertTrue(a.k().data.isEmpty());
+        assertEquals("token-1", a.k().tokenId);
     }
 
     @Test

@@ -15,8 +15,9 @@ public final class a {
         return new a(context);
     }
 
-    /** Clears the cached messages. */
+    /** Clears the cached messages and empties the chat session kept for the website. */
     public void f() {
         store.edit().clear().apply();
+        if (im.crisp.client.internal.network.a.k() != null) im.crisp.client.internal.network.a.k().clear();
     }
 }

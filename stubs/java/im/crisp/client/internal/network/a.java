@@ -1,5 +1,6 @@
 // Stand-in for the Crisp chat SDK's internals (not served): the chat connection and the session that
 // the chat service keeps for the configured website. Sends land in this session, where tests read them.
+// Clearing the SDK's message cache (cache.a.f) also empties this session, so the next chat starts empty.
 package im.crisp.client.internal.network;
 
 import java.util.ArrayList;
@@ -45,5 +46,13 @@ public final class a {
 
     public void a(String tokenId) {
         this.tokenId = tokenId;
+    }
+
+    /** Empties the session kept for the website: its user, data, events and segments; the token stays. */
+    public void clear() {
+        user.clear();
+        data.clear();
+        events.clear();
+        segments.clear();
     }
 }
