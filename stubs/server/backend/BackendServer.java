@@ -30,7 +30,8 @@ import java.util.Properties;
  * Stand-in for the app's backend (the real one can't be had): a small HTTP server on loopback that
  * answers the app's form POSTs with JSON; errors come as {"error": message} with a 4xx code.
  * - /service/user/get_active_status: the posted token's status from backend/accounts.properties.
- * - /service/flight/get_calendar: the Solar Hijri months covering the posted from..to range.
+ * - /service/flight/get_calendar: the months covering the posted from..to range: Gregorian months
+ *   (Gregorian titles) when the posted type is miladi, Solar Hijri months otherwise.
  * In-process: start(0) returns the base URL, stop() ends it. Command line: main([port]).
  */
 public class BackendServer {
@@ -104,8 +105,8 @@ public class BackendServer {
     }
 
     /**
-     * Every Solar Hijri month touching from..to, each with all its days (active inside the range),
-     * padded at its start with nulls so day 1 sits under its weekday (weeks start on Saturday).
+     * Every month touching from..to (Gregorian when type is miladi, else Solar Hijri), each with all
+     * its days (active inside the range), padded at its start with nulls so day 1 sits under its weekday (weeks start on Saturday).
      */
     private static JsonObject calendar(Map<String, String> params) {
         LocalDate from, to;
@@ -116,14 +117,15 @@ public class BackendServer {
             throw new IllegalArgumentException("Dates must be yyyy-MM-dd");
         }
         if (to.isBefore(from)) throw new IllegalArgumentException("The range ends before it starts");
-        SimpleDateFormat title = new SimpleDateFormat("MMMM y", new ULocale("fa_IR@calendar=persian"));
+        boolean miladi = "miladi".equals(params.get("type"));
+        SimpleDateFormat title = new SimpleDateFormat("MMMM y", new ULocale(miladi ? "fa_IR@calendar=gregorian" : "fa_IR@calendar=persian"));
         title.setTimeZone(TimeZone.GMT_ZONE);
         JsonArray months = new JsonArray();
         JsonArray days = null;
-        LocalDate date = from.minusDays(shamsi(from).get(Calendar.DAY_OF_MONTH) - 1);
-        for (; !date.isAfter(to) || shamsi(date).get(Calendar.DAY_OF_MONTH) != 1; date = date.plusDays(1)) {
+        LocalDate date = from.minusDays(dayOfMonth(from, miladi) - 1);
+        for (; !date.isAfter(to) || dayOfMonth(date, miladi) != 1; date = date.plusDays(1)) {
             Calendar shamsi = shamsi(date);
-            if (shamsi.get(Calendar.DAY_OF_MONTH) == 1) {
+            if (dayOfMonth(date, miladi) == 1) {
                 JsonObject month = new JsonObject();
                 month.addProperty("title", title.format(new Date(date.toEpochDay() * DAY_MILLIS)));
                 days = new JsonArray();
@@ -142,6 +144,10 @@ public class BackendServer {
         JsonObject answer = new JsonObject();
         answer.add("monthDates", months);
         return answer;
+    }
+
+    private static int dayOfMonth(LocalDate date, boolean miladi) {
+        return miladi ? date.getDayOfMonth() : shamsi(date).get(Calendar.DAY_OF_MONTH);
     }
 
     private static Calendar shamsi(LocalDate date) {

@@ -1,9 +1,7 @@
 package app.core.activity.receipt.api.fly;
 
-import androidx.fragment.app.Fragment;
-
 /**
- * The flight screen's first page, shown by FlightActivity.
+ * The flight screen's first page, shown by FlightActivity: the flight search page.
  */
-public class FlightFragment extends Fragment {
+public class FlightFragment extends FlightSearchFragment {
 }

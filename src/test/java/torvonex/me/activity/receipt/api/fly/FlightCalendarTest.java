@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,8 +29,8 @@ import app.core.activity.receipt.api.fly.FlightListFragment;
 import app.core.activity.receipt.api.fly.FlightSearch;
 import app.core.activity.receipt.api.fly.FlightSearchFragment;
 import app.core.activity.receipt.api.fly.util.datepicker.model.CalendarDay;
+import app.core.activity.receipt.api.fly.util.datepicker.model.CalendarMonth;
 import app.core.network.ApiConfig;
-import app.core.util.FragmentHelper;
 import backend.BackendServer;
 import torvonex.me.R;
 import torvonex.me.activity.receipt.api.fly.util.DataPickerApi.DataPickerView;
@@ -45,8 +45,8 @@ public class FlightCalendarTest {
     public void setUp() throws Exception {
         ApiConfig.baseUrl = BackendServer.start(0);
         activity = Robolectric.buildActivity(FlightActivity.class).setup().get();
-        picker = new DataPickerView(activity, null);
-        activity.addContentView(picker, new ViewGroup.LayoutParams(-1, -1));
+        picker = (DataPickerView) page().getView();
+        awaitMain(() -> picker.listLoader.getVisibility() == View.GONE);
     }
 
     @After
@@ -54,8 +54,12 @@ public class FlightCalendarTest {
         BackendServer.stop();
     }
 
-    private void load(String from, String to, FlightSearchFragment searchFragment) throws Exception {
-        picker.initialize(from, to, "Shamsi", new FlightDatePickListener(searchFragment));
+    private FlightSearchFragment page() {
+        return (FlightSearchFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
+    }
+
+    private void load(String from, String to, String type) throws Exception {
+        picker.initialize(from, to, type, new FlightDatePickListener(page()));
         assertEquals(View.VISIBLE, picker.listLoader.animationView.getVisibility());
         awaitMain(() -> picker.listLoader.getVisibility() == View.GONE || picker.listLoader.textLayout.getVisibility() == View.VISIBLE);
     }
@@ -72,29 +76,40 @@ public class FlightCalendarTest {
     }
 
     @Test
-    public void flightActivityShowsFlightFragmentAndMarksFlightNew() {
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof FlightFragment);
+    public void flightPageShowsTheNextNinetyDaysAndPickingOneOpensItsFlightList() throws Exception {
+        assertTrue(page() instanceof FlightFragment);
         assertTrue(activity.getSharedPreferences("application", Context.MODE_PRIVATE).getBoolean("flightNew", false));
+        List<CalendarDay> active = new ArrayList<>();
+        for (CalendarMonth month : DataPickerView.calendarData.getMonthDates())
+            for (CalendarDay day : month.getDays()) if (day != null && day.getRes_active()) active.add(day);
+        LocalDate today = LocalDate.now();
+        assertEquals(today + " " + today.plusDays(90) + " 91", active.get(0).getRes_tdate() + " "
+                + active.get(active.size() - 1).getRes_tdate() + " " + active.size());
+        assertEquals(DataPickerView.calendarData.getMonthDates().size(), picker.recyclerView.getAdapter().getItemCount());
+
+        activeDays(new StringBuilder()).get(0).performClick();
+        FlightListFragment list = (FlightListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
+        FlightSearch search = (FlightSearch) list.getArguments().getSerializable("flightSearch");
+        assertEquals(today + " " + active.get(0).getRes_dateShamsi(), search.getDate() + " " + search.getpDate());
+
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page().getView() instanceof DataPickerView);
     }
 
     @Test
-    public void pickingADayOpensTheFlightListForIt() throws Exception {
-        FlightSearchFragment searchFragment = new FlightSearchFragment();
-        FragmentHelper.showFragment(activity, searchFragment, true, true);
-        load("2024-03-16", "2024-03-18", searchFragment);
+    public void aMiladiCalendarShowsGregorianMonthsAndDays() throws Exception {
+        load("2024-03-16", "2024-03-18", "Miladi");
+        CalendarMonth march = DataPickerView.calendarData.getMonthDates().get(0);
+        assertEquals("مارس ۲۰۲۴", march.getTitle());
         StringBuilder texts = new StringBuilder();
-        List<TextView> days = activeDays(texts);
-        assertEquals("26 27 28 ", texts.toString());
-
-        days.get(1).performClick();
-        FlightListFragment list = (FlightListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
-        FlightSearch search = (FlightSearch) list.getArguments().getSerializable("flightSearch");
-        assertEquals("2024-03-17 1402/12/27", search.getDate() + " " + search.getpDate());
+        activeDays(texts);
+        assertEquals("16 17 18 ", texts.toString());
     }
 
     @Test
     public void setMinDateDeactivatesTheDaysBeforeIt() throws Exception {
-        load("2024-03-16", "2024-03-18", new FlightSearchFragment());
+        load("2024-03-16", "2024-03-18", "Shamsi");
         List<CalendarDay> days = DataPickerView.calendarData.getMonthDates().get(0).getDays();
         picker.setMinDate(days.get(days.size() - 3));
         StringBuilder texts = new StringBuilder();
@@ -104,10 +119,10 @@ public class FlightCalendarTest {
 
     @Test
     public void failuresShowTheErrorState() throws Exception {
-        load("2024-03-18", "2024-03-16", new FlightSearchFragment());
+        load("2024-03-18", "2024-03-16", "Shamsi");
         assertEquals("The range ends before it starts", picker.listLoader.contentText.getText().toString());
         BackendServer.stop();
-        load("2024-03-16", "2024-03-18", new FlightSearchFragment());
+        load("2024-03-16", "2024-03-18", "Shamsi");
         ListLoader loader = picker.listLoader;
         assertEquals(activity.getString(R.string.err), loader.titleText.getText().toString());
         assertEquals(activity.getString(R.string.ConnectionError), loader.contentText.getText().toString());

@@ -44,7 +44,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.MonthH
         CalendarMonth month = months.get(position);
         holder.title.setText(month.getTitle());
         holder.days.setLayoutManager(new GridLayoutManager(context, 7));
-        holder.days.setAdapter(new DayAdapter(month.getDays(), listener));
+        holder.days.setAdapter(new DayAdapter(calendarType, month.getDays(), listener));
     }
 
     @Override

@@ -14,18 +14,20 @@ import app.core.activity.receipt.api.fly.util.datepicker.model.CalendarDay;
 import torvonex.me.R;
 
 /**
- * A month's day cells: each shows its Solar Hijri day of the month; null cells stay blank;
- * inactive days are dimmed and ignore taps.
+ * A month's day cells: each shows its day of the month, Gregorian when the calendar type is Miladi
+ * (any case), else Solar Hijri; null cells stay blank; inactive days are dimmed and ignore taps.
  */
 public class DayAdapter extends RecyclerView.Adapter<DayAdapter.DayHolder> {
     public interface OnDayClickListener {
         void onDayClick(CalendarDay day);
     }
 
+    public String calendarType;
     public List<CalendarDay> days;
     public OnDayClickListener listener;
 
-    public DayAdapter(List<CalendarDay> days, OnDayClickListener listener) {
+    public DayAdapter(String calendarType, List<CalendarDay> days, OnDayClickListener listener) {
+        this.calendarType = calendarType;
         this.days = days;
         this.listener = listener;
     }
@@ -40,8 +42,9 @@ public class DayAdapter extends RecyclerView.Adapter<DayAdapter.DayHolder> {
     @Override
     public void onBindViewHolder(@NonNull DayHolder holder, int position) {
         CalendarDay day = days.get(position);
-        String shamsi = day == null ? null : day.getRes_dateShamsi();
-        holder.text.setText(shamsi == null ? "" : String.valueOf(Integer.parseInt(shamsi.substring(shamsi.lastIndexOf('/') + 1))));
+        String date = day == null ? null : "miladi".equalsIgnoreCase(calendarType) ? day.getRes_dateMiladi() : day.getRes_dateShamsi();
+        // Both dates end in a two-digit day of the month (yyyy-MM-dd, yyyy/MM/dd).
+        holder.text.setText(date == null ? "" : String.valueOf(Integer.parseInt(date.substring(date.length() - 2))));
         boolean active = day != null && day.getRes_active();
         holder.text.setAlpha(active ? 1f : 0.3f);
         holder.text.setOnClickListener(active ? v -> listener.onDayClick(day) : null);
