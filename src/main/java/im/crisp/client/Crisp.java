@@ -96,9 +96,9 @@ public final class Crisp {
         }
 
         String previousWebsiteId = Crisp.websiteId;
-        // A first call or a different ID counts as an identity change. Passing the same ID again
-        // keeps the current session.
-        boolean identityChange = previousWebsiteId == null || !previousWebsiteId.equals(websiteId);
+        // Only a different ID from an earlier call counts as an identity change. A first call, as at
+        // each launch, or the same ID again keeps the current session.
+        boolean identityChange = previousWebsiteId != null && !previousWebsiteId.equals(websiteId);
 
         Crisp.websiteId = websiteId;
 

@@ -56,6 +56,9 @@ public class CrispTest {
     @Test
     public void anotherWebsiteStartsANewSession() {
         Crisp.setUserNickname("nick");
+        Crisp.websiteId = null;
+        Crisp.configure(app, "YOUR_CRISP_WEBSITE_ID");
+        assertEquals("nick", Crisp.pendingUserNickname);
         a session = a.k();
         Crisp.configure(app, Crisp.getWebsiteId());
         assertSame(session, a.k());
