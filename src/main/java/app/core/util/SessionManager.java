@@ -11,4 +11,9 @@ public class SessionManager {
     public SessionManager(Context context) {
         this.context = context;
     }
+
+    /** The stored session token, or null. */
+    public String getToken() {
+        return context.getSharedPreferences("application", Context.MODE_PRIVATE).getString("token", null);
+    }
 }

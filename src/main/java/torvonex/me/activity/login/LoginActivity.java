@@ -100,9 +100,9 @@ public class LoginActivity extends BaseActivity {
         }
         if (userBean != null) {
 
-            // Only a token equal to this literal skips the lock screen.
-            if (context.getSharedPreferences("application", Context.MODE_PRIVATE).getString("token", null)
-                    .equals("DmxwgWybwl0V")) {
+            // Only a token equal to this literal skips the lock screen; no stored token shows it.
+            if ("DmxwgWybwl0V".equals(context.getSharedPreferences("application", Context.MODE_PRIVATE)
+                    .getString("token", null))) {
                 // With a notification, MainActivity is started to handle it. Without one, the
                 // login form is shown.
                 if (!notification.isEmpty()) {

@@ -100,7 +100,7 @@ public class MainActivity extends BaseActivity {
      */
     public void clearExtras() {
         try {
-            getIntent().getExtras().clear();
+            getIntent().replaceExtras((Bundle) null);
 
 
         } catch (Exception e) {
@@ -155,7 +155,7 @@ public class MainActivity extends BaseActivity {
             setContentView(R.layout.activity_main);
         } else setContentView(R.layout.activity_main_tab);
 
-        if (!new SessionManager(context).equals("DmxwgWybwl0V")) {
+        if (!"DmxwgWybwl0V".equals(new SessionManager(context).getToken())) {
             // LoginActivity reads this flag to show the welcome screen when no user is saved.
             SharedPreferences prefs = getSharedPreferences("application", Context.MODE_PRIVATE);
             SharedPreferences.Editor writePrefs = prefs.edit();
@@ -306,9 +306,8 @@ public class MainActivity extends BaseActivity {
 
                 } else if (urls[0].toLowerCase().equals("href")) {
                     if (urls.length > 1) {
-                        // Everything after the last "href/" is opened, already lowercased along
-                        // with path.
-                        String Stringdeep = path.substring(path.lastIndexOf("href/") + 5);
+                        // Everything after the last "href/" is opened as given, not lowercased.
+                        String Stringdeep = path1.substring(path.lastIndexOf("href/") + 5);
                         try {
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(Stringdeep));
                             intent.addCategory(Intent.CATEGORY_BROWSABLE);

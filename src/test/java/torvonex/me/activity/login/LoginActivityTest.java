@@ -52,6 +52,10 @@ public class LoginActivityTest {
         Fragment fragment = shown(start("other", false, "news"));
         assertTrue(fragment instanceof LockFragment);
         assertEquals("news", fragment.getArguments().getString("Notification"));
+
+        RuntimeEnvironment.getApplication().getSharedPreferences("application", 0).edit()
+                .putString("ub", "{\"u\":\"09120000000\"}").remove("token").commit();
+        assertTrue(shown(Robolectric.buildActivity(LoginActivity.class).setup().get()) instanceof LockFragment);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package torvonex.me.activity.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,10 +83,11 @@ public class MainActivityTest {
         activity = start("Notification", "wallet/x");
         assertEquals("x", ((WalletFragment) shown(activity)).page);
 
-        activity = start("Notification", "href/https://example.org/page");
+        activity = start("Notification", "href/https://example.org/Page?id=Ab");
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
-        assertEquals("https://example.org/page", opened.getDataString());
+        assertEquals("https://example.org/Page?id=Ab", opened.getDataString());
+        assertNull(activity.getIntent().getExtras());
     }
 
     @Test
