@@ -89,6 +89,8 @@ public class MyView extends View {
         textWidth = textPaint.measureText(exampleString);
         // bottom is the font's extent below the baseline, used as the vertical centring offset.
         textBottom = textPaint.getFontMetrics().bottom;
+        // redraw with the new values
+        invalidate();
     }
 
     //getter for the text color
@@ -172,6 +174,7 @@ public class MyView extends View {
 
         // No metrics update is needed, since text width and bottom do not depend on the drawable.
         this.exampleDrawable = exampleDrawable;
+        invalidate();
     }
 
     /**

@@ -64,10 +64,10 @@ public class ListLoader extends LinearLayout {
             textLayout.setVisibility(VISIBLE);
 
             imageView.setImageResource(R.drawable.ic_check_false);
-            // Null content hides the content text. Neither state ever makes it visible again, so
-            // it stays hidden for later calls that pass content.
+            // Null content hides the content text; a later call with content shows it again.
             if (content != null) {
                 contentText.setText(content);
+                contentText.setVisibility(View.VISIBLE);
             }
             else {
                 contentText.setVisibility(View.GONE);
@@ -108,6 +108,7 @@ public class ListLoader extends LinearLayout {
             imageView.setImageResource(R.drawable.pending);
             if (content != null) {
                 contentText.setText(content);
+                contentText.setVisibility(View.VISIBLE);
             }
             else {
                 contentText.setVisibility(View.GONE);

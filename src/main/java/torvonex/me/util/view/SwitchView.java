@@ -67,6 +67,7 @@ public class SwitchView extends LinearLayout {
         if(styledAttributes.hasValue(1)){
             initialState = styledAttributes.getInt(1, 0);
         }
+        styledAttributes.recycle();
 
         if (DeviceUtils.getDeviceType(this.context) == 0 || DeviceUtils.getDeviceType(this.context) == 1) {
             rootView = LayoutInflater.from(this.context).inflate(R.layout.view_switch, this, true);

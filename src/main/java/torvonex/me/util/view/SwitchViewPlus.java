@@ -33,6 +33,8 @@ public class SwitchViewPlus extends LinearLayout {
     public ImageView imgRight, imgLeft, imgCenter;
 
     public int defaultPosition;
+    /** The width the highlight was last placed for; the constructor places it at width 0. */
+    public int placedWidth;
 
     public SwitchViewPlus(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -53,6 +55,7 @@ public class SwitchViewPlus extends LinearLayout {
         // Defaults to 1, so a missing attribute selects right; any value other than -1 or 0 also
         // selects right.
         defaultPosition = typedArray.getInt(2, 1);
+        typedArray.recycle();
 
         rootView = LayoutInflater.from(context).inflate(R.layout.view_switch_pluse, this, true);
 
@@ -277,10 +280,10 @@ public class SwitchViewPlus extends LinearLayout {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // Re-applies defaultPosition once attached, when a real width is known.
-        if (defaultPosition == -1)
+        // Re-applies the current position once attached, when a real width is known.
+        if (position == -1)
             selectLeft();
-        else if (defaultPosition == 0)
+        else if (position == 0)
             selectCenter();
         else
             selectRight();
@@ -289,11 +292,13 @@ public class SwitchViewPlus extends LinearLayout {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // Every draw pass re-applies defaultPosition, restarting the slide and notifying the
-        // listener again.
-        if (defaultPosition == -1)
+        // A draw pass at a new width re-applies the current position, so the highlight follows the
+        // width; other passes leave the slide and the listener alone.
+        if (getWidth() == placedWidth) return;
+        placedWidth = getWidth();
+        if (position == -1)
             selectLeft();
-        else if (defaultPosition == 0)
+        else if (position == 0)
             selectCenter();
         else
             selectRight();
@@ -303,11 +308,12 @@ public class SwitchViewPlus extends LinearLayout {
     @Override
     public void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
-        // Every layout pass also re-applies defaultPosition, with the same restart and
-        // notification.
-        if (defaultPosition == -1)
+        // A layout pass does the same as a draw pass.
+        if (getWidth() == placedWidth) return;
+        placedWidth = getWidth();
+        if (position == -1)
             selectLeft();
-        else if (defaultPosition == 0)
+        else if (position == 0)
             selectCenter();
         else
             selectRight();

@@ -1,8 +1,11 @@
 package torvonex.me.util.view;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.PictureDrawable;
 import android.util.AttributeSet;
@@ -62,8 +65,10 @@ public class CustomControlsTest {
         assertEquals(0xffff0000, view.textPaint.getColor());
         float width = view.textWidth;
         assertTrue(width > 0);
+        shadowOf(view).clearWasInvalidated();
         view.setExampleString("ABCD");
         assertTrue(view.textWidth > width);
+        assertTrue(shadowOf(view).wasInvalidated());
     }
 
     @Test
@@ -100,6 +105,13 @@ public class CustomControlsTest {
         view.llRight.performClick();
         view.llLeft.performClick();
         assertEquals(Arrays.asList("C0", "R1", "L-1"), reports);
+
+        view.llRight.performClick();
+        view.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(48, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 300, 48);
+        view.draw(new Canvas(Bitmap.createBitmap(300, 48, Bitmap.Config.ARGB_8888)));
+        assertEquals(1, view.getPosition());
+        assertEquals(Arrays.asList("C0", "R1", "L-1", "R1", "R1"), reports);
     }
 
     @Test

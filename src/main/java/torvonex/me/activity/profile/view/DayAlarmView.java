@@ -38,6 +38,7 @@ public class DayAlarmView extends LinearLayout {
         CharSequence title = a.getText(1);
         text = title != null ? title.toString() : null;
         selected = a.getBoolean(0, false);
+        a.recycle();
 
         // When the night mode is 2 the dark theme is used, otherwise AppTheme. The same test picks the
         // checkmark tint below.

@@ -80,12 +80,12 @@ public class FlightCalendarTest {
         assertTrue(page() instanceof FlightFragment);
         assertTrue(activity.getSharedPreferences("application", Context.MODE_PRIVATE).getBoolean("flightNew", false));
         List<CalendarDay> active = new ArrayList<>();
-        for (CalendarMonth month : DataPickerView.calendarData.getMonthDates())
+        for (CalendarMonth month : picker.calendarData.getMonthDates())
             for (CalendarDay day : month.getDays()) if (day != null && day.getRes_active()) active.add(day);
         LocalDate today = LocalDate.now();
         assertEquals(today + " " + today.plusDays(90) + " 91", active.get(0).getRes_tdate() + " "
                 + active.get(active.size() - 1).getRes_tdate() + " " + active.size());
-        assertEquals(DataPickerView.calendarData.getMonthDates().size(), picker.recyclerView.getAdapter().getItemCount());
+        assertEquals(picker.calendarData.getMonthDates().size(), picker.recyclerView.getAdapter().getItemCount());
 
         activeDays(new StringBuilder()).get(0).performClick();
         FlightListFragment list = (FlightListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
@@ -100,7 +100,7 @@ public class FlightCalendarTest {
     @Test
     public void aMiladiCalendarShowsGregorianMonthsAndDays() throws Exception {
         load("2024-03-16", "2024-03-18", "Miladi");
-        CalendarMonth march = DataPickerView.calendarData.getMonthDates().get(0);
+        CalendarMonth march = picker.calendarData.getMonthDates().get(0);
         assertEquals("مارس ۲۰۲۴", march.getTitle());
         StringBuilder texts = new StringBuilder();
         activeDays(texts);
@@ -110,7 +110,7 @@ public class FlightCalendarTest {
     @Test
     public void setMinDateDeactivatesTheDaysBeforeIt() throws Exception {
         load("2024-03-16", "2024-03-18", "Shamsi");
-        List<CalendarDay> days = DataPickerView.calendarData.getMonthDates().get(0).getDays();
+        List<CalendarDay> days = picker.calendarData.getMonthDates().get(0).getDays();
         picker.setMinDate(days.get(days.size() - 3));
         StringBuilder texts = new StringBuilder();
         activeDays(texts);
@@ -129,5 +129,7 @@ public class FlightCalendarTest {
 
         loader.showError("title", null);
         assertEquals(View.GONE, loader.contentText.getVisibility());
+        loader.showError("title", "again");
+        assertEquals(View.VISIBLE, loader.contentText.getVisibility());
     }
 }

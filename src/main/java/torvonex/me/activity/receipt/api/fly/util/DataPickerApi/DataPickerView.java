@@ -77,10 +77,9 @@ public class DataPickerView extends LinearLayout {
     public ListLoader listLoader;
     public SwipeRefreshLayout swipeRefresh;
     /**
-     * Static, so every instance shares the last calendar received. A later response from any
-     * picker replaces it.
+     * The last calendar this picker received; a later response replaces it.
      */
-    public static CalendarResponse calendarData;
+    public CalendarResponse calendarData;
     public CalendarAdapter calendarAdapter;
 
     public static void applyCalendar(DataPickerView dataPickerView, CalendarResponse calendarData) {
