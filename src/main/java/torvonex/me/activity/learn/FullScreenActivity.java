@@ -42,7 +42,8 @@ public class FullScreenActivity extends BaseActivity {
             currentTime = bundle2.getInt("currenttime", 0);
             url = bundle2.getString("Url");
         }
-        // The dialog is static and is dismissed only once the video is prepared.
+        // The dialog is dismissed once the video is prepared, fails to load, or the screen is
+        // destroyed.
         progressDialog =ProgressDialog.show(this, "", "Loading...", true);
 
         videoView = findViewById(R.id.VideoViewfull);
@@ -69,7 +70,21 @@ public class FullScreenActivity extends BaseActivity {
                 mp.setScreenOnWhilePlaying(false);
             }
         });
+        // Returning false lets the video view tell the user that the video cannot be played.
+        videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                progressDialog.dismiss();
+                return false;
+            }
+        });
     }
 
-    public static ProgressDialog progressDialog;
+    @Override
+    public void onDestroy() {
+        progressDialog.dismiss();
+        super.onDestroy();
+    }
+
+    public ProgressDialog progressDialog;
 }

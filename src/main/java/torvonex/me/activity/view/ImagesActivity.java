@@ -78,10 +78,10 @@ public class ImagesActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         switch (requestCode) {
-            // Code 100 comes from checkStoragePermissions. Only the first result is checked, i.e.
-            // whichever permission was first in that request's list.
+            // Code 100 comes from checkStoragePermissions. The list needs only the read permission,
+            // whatever the other results; the camera is asked for again when its tile is tapped.
             case 100 -> {
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     // loadGalleryImages must run before setupImageAdapter, because it clears
                     // imageItems and would otherwise wipe the camera and gallery tiles.
                     init();
@@ -180,6 +180,8 @@ public class ImagesActivity extends BaseActivity {
         // The field is static and shared by all instances, so it is reset here so that a bitmap
         // left by an earlier instance is not carried over.
         selectedBitmap = null;
+        // A photo being taken when the process was killed is still added once its result comes.
+        if (savedInstanceState != null) currentPhotoPath = savedInstanceState.getString("currentPhotoPath");
 
         try {
             // When any permission is missing, setup is deferred to onRequestPermissionsResult with
@@ -211,6 +213,12 @@ public class ImagesActivity extends BaseActivity {
             } catch (Exception ignored) {
             }
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("currentPhotoPath", currentPhotoPath);
     }
 
     @Override
@@ -274,6 +282,7 @@ public class ImagesActivity extends BaseActivity {
                     selectImage(path);
                 }
             }
+            cursor.close();
         }
     }
 
@@ -332,7 +341,7 @@ public class ImagesActivity extends BaseActivity {
         recyclerView.setAdapter(imageAdapter);
         // Positions map straight into imageItems, because the two tiles live in the same list as
         // the images.
-        ImageAdapter.onItemClickListener = (position, view) -> {
+        imageAdapter.onItemClickListener = (position, view) -> {
             if (position == 0) {
                 if (requestCameraPermission(ImagesActivity.this)) {
                     dispatchTakePictureIntent();

@@ -33,5 +33,11 @@ public class FullScreenActivityTest {
         activity.finish();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(5000, shadowOf(activity).getResultIntent().getIntExtra("currenttime", 0));
+
+        FullScreenActivity failed = Robolectric.buildActivity(FullScreenActivity.class,
+                new Intent().putExtra("Url", "https://app.example/missing.mp4")).setup().get();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        shadowOf(failed.videoView).getOnErrorListener().onError(new MediaPlayer(), MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        assertFalse(loading.isShowing());
     }
 }

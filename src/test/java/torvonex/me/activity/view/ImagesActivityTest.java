@@ -15,6 +15,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 
@@ -148,18 +149,25 @@ public class ImagesActivityTest {
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
         assertEquals(activity.currentPhotoPath, activity.imageItems.get(2).getImage());
         assertSame(activity.imageItems.get(2), activity.selectedItems.get(0));
+
+        Bundle state = new Bundle();
+        activity.onSaveInstanceState(state);
+        ImagesActivity restored = Robolectric.buildActivity(ImagesActivity.class).setup(state).get();
+        restored.onActivityResult(1, Activity.RESULT_OK, null);
+        assertEquals(activity.currentPhotoPath, restored.imageItems.get(2).getImage());
     }
 
     @Test
-    public void asksForPermissionsAndListsOnceGranted() {
+    public void asksForPermissionsAndListsOnceStorageIsGranted() {
         ImagesActivity activity = start(false);
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(100, request.requestCode);
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         assertNull(list.getAdapter());
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CAMERA, READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
-        activity.onRequestPermissionsResult(100, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
+        activity.onRequestPermissionsResult(100, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         assertEquals(4, list.getAdapter().getItemCount());
         assertEquals(second, activity.imageItems.get(3).getImage());
     }

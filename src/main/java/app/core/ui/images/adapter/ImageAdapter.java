@@ -23,7 +23,7 @@ import torvonex.me.R;
  * onItemClickListener with the position.
  */
 public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> {
-    public static OnItemClickListener onItemClickListener;
+    public OnItemClickListener onItemClickListener;
     public Context context;
     public ArrayList<ImageItem> items;
 
