@@ -41,11 +41,11 @@ public class BaseApp extends Application implements LifecycleObserver {
         boolean night_mode = getSharedPreferences("application", MODE_PRIVATE).getBoolean("night_mode", false);
         if (night_mode){
             // night mode on
-            AppCompatDelegate.setDefaultNightMode(2);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
             setTheme(R.style.darkTheme);
         }else {
             // night mode off
-            AppCompatDelegate.setDefaultNightMode(1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
             setTheme(R.style.AppTheme);
         }
         alarmManager=(AlarmManager) getSystemService(Context.ALARM_SERVICE);

@@ -29,8 +29,8 @@ public class BlockEditText3 extends LinearLayout {
         super(context, attrs);
         this.context= context;
         // The theme is set on the passed context before inflating, so the layout picks up the
-        // matching styles. A night mode of 2 selects darkTheme, and any other value selects AppTheme.
-        if (AppCompatDelegate.getDefaultNightMode() == 2) {
+        // matching styles. MODE_NIGHT_YES selects darkTheme, and any other value selects AppTheme.
+        if (AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES) {
             context.setTheme(R.style.darkTheme);
         }
         else {

@@ -35,8 +35,8 @@ public class CustomNavigation extends LinearLayout {
     public CustomNavigation(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context= context;
-        // Theme is applied to the context before inflating; night mode 2 selects darkTheme.
-        if (AppCompatDelegate.getDefaultNightMode() == 2) {
+        // Theme is applied to the context before inflating; MODE_NIGHT_YES selects darkTheme.
+        if (AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES) {
             context.setTheme(R.style.darkTheme);
         }
         else {
@@ -131,10 +131,10 @@ public class CustomNavigation extends LinearLayout {
                 tvText.setText(items.get(i).title);
                 helper.design.views.ViewHelper.setupViews(context, tvText, null);
 
-                // Selected icons are tinted white in night mode 2 and black otherwise. Unselected
+                // Selected icons are tinted white in MODE_NIGHT_YES and black otherwise. Unselected
                 // icons use #40FFFFFF in both themes, which is white at an alpha of 0x40, about
                 // 25% opacity.
-                if (AppCompatDelegate.getDefaultNightMode() == 2) {
+                if (AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES) {
                     if (items.get(i).selected) {
                         imageSelected.setVisibility(VISIBLE);
                         tvText.setSelected(true);
@@ -213,7 +213,7 @@ public class CustomNavigation extends LinearLayout {
                 tvText.setText(items.get(i).title);
                 helper.design.views.ViewHelper.setupViews(context, tvText, null);
 
-                if (AppCompatDelegate.getDefaultNightMode() == 2) {
+                if (AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES) {
                     if (items.get(i).selected) {
                         imageSelected.setVisibility(VISIBLE);
                         tvText.setSelected(true);

@@ -80,8 +80,8 @@ public class ListLoader extends LinearLayout {
                 // build the error report
                 String log = "class:" + logId + " || function:setError: ||msg:" + message;
                 z2.b().q(log);
-                String deviceId = Settings.Secure.getString(context.getContentResolver(), "android_id");
-                String token = context.getSharedPreferences("application", 0).getString("token", null);
+                String deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+                String token = context.getSharedPreferences("application", Context.MODE_PRIVATE).getString("token", null);
                 String baseUrl = ApiConfig.baseUrl;
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("device", DeviceInfo.getDeviceName());
@@ -121,8 +121,8 @@ public class ListLoader extends LinearLayout {
                 // build the error report
                 String log = "class:" + logId + " || function:setPending: ||msg:" + message;
                 z2.b().q(log);
-                String deviceId = Settings.Secure.getString(context.getContentResolver(), "android_id");
-                String token = context.getSharedPreferences("application", 0).getString("token", null);
+                String deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+                String token = context.getSharedPreferences("application", Context.MODE_PRIVATE).getString("token", null);
                 String baseUrl = ApiConfig.baseUrl;
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("device", DeviceInfo.getDeviceName());

@@ -50,22 +50,19 @@ public class SwitchView extends LinearLayout {
         super(context, attrs);
         this.context = context;
         leftIconRes = rightIconRes = 0;
-        // Attribute indices follow the order of R.styleable.SwitchView: 0 background, 1 initial
-        // state, 2 left icon, 3 left text, 4 right icon, 5 right text. Reordering the styleable
-        // breaks these reads.
         TypedArray styledAttributes = this.context.getTheme().obtainStyledAttributes(attrs, R.styleable.SwitchView, 0, 0);
-        CharSequence leftAttr = styledAttributes.getText(3);
+        CharSequence leftAttr = styledAttributes.getText(R.styleable.SwitchView_switchLeftText);
         leftText = leftAttr != null ? leftAttr.toString() : null;
-        CharSequence rightAttr = styledAttributes.getText(5);
+        CharSequence rightAttr = styledAttributes.getText(R.styleable.SwitchView_switchRightText);
         rightText = rightAttr != null ? rightAttr.toString() : null;
-        leftIconRes = styledAttributes.getResourceId(2, 0);
-        rightIconRes = styledAttributes.getResourceId(4, 0);
-        backgroundRes = styledAttributes.getResourceId(0, 0);
+        leftIconRes = styledAttributes.getResourceId(R.styleable.SwitchView_switchLeftIcon, 0);
+        rightIconRes = styledAttributes.getResourceId(R.styleable.SwitchView_switchRightIcon, 0);
+        backgroundRes = styledAttributes.getResourceId(R.styleable.SwitchView_switchBackground, 0);
 
         // Without the attribute, initialState stays 0 and the switch starts on the left. Any
         // non-zero value starts it on the right.
-        if(styledAttributes.hasValue(1)){
-            initialState = styledAttributes.getInt(1, 0);
+        if(styledAttributes.hasValue(R.styleable.SwitchView_switchInitialState)){
+            initialState = styledAttributes.getInt(R.styleable.SwitchView_switchInitialState, 0);
         }
         styledAttributes.recycle();
 

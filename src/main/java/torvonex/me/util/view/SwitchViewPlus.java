@@ -39,22 +39,20 @@ public class SwitchViewPlus extends LinearLayout {
     public SwitchViewPlus(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        // The typed-array indices below follow the attribute order in R.styleable.SwitchViewPlus;
-        // reordering those attributes changes which value each index reads.
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.SwitchViewPlus, 0, 0);
-        CharSequence leftText = typedArray.getText(4);
+        CharSequence leftText = typedArray.getText(R.styleable.SwitchViewPlus_switchPlusLeftText);
         leftLabel = leftText != null ? leftText.toString() : null;
-        CharSequence rightText = typedArray.getText(6);
+        CharSequence rightText = typedArray.getText(R.styleable.SwitchViewPlus_switchPlusRightText);
         rightLabel = rightText != null ? rightText.toString() : null;
-        CharSequence centerText = typedArray.getText(1);
+        CharSequence centerText = typedArray.getText(R.styleable.SwitchViewPlus_switchPlusCenterText);
         centerLabel = centerText != null ? centerText.toString() : null;
 
-        leftImageRes = typedArray.getResourceId(3, 0);
-        rightImageRes = typedArray.getResourceId(5, 0);
-        centerImageRes = typedArray.getResourceId(0, 0);
+        leftImageRes = typedArray.getResourceId(R.styleable.SwitchViewPlus_switchPlusLeftImage, 0);
+        rightImageRes = typedArray.getResourceId(R.styleable.SwitchViewPlus_switchPlusRightImage, 0);
+        centerImageRes = typedArray.getResourceId(R.styleable.SwitchViewPlus_switchPlusCenterImage, 0);
         // Defaults to 1, so a missing attribute selects right; any value other than -1 or 0 also
         // selects right.
-        defaultPosition = typedArray.getInt(2, 1);
+        defaultPosition = typedArray.getInt(R.styleable.SwitchViewPlus_switchPlusDefaultPosition, 1);
         typedArray.recycle();
 
         rootView = LayoutInflater.from(context).inflate(R.layout.view_switch_pluse, this, true);

@@ -33,16 +33,15 @@ public class DayAlarmView extends LinearLayout {
         this.context = context;
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs,
                 R.styleable.DayAlarmView, 0, 0);
-        // Indices follow the DayAlarmView styleable order: 1 is the label text, 0 the initial
-        // selection, which defaults to false.
-        CharSequence title = a.getText(1);
+        // The initial selection defaults to false.
+        CharSequence title = a.getText(R.styleable.DayAlarmView_dayAlarmText);
         text = title != null ? title.toString() : null;
-        selected = a.getBoolean(0, false);
+        selected = a.getBoolean(R.styleable.DayAlarmView_dayAlarmSelected, false);
         a.recycle();
 
-        // When the night mode is 2 the dark theme is used, otherwise AppTheme. The same test picks the
+        // In MODE_NIGHT_YES the dark theme is used, otherwise AppTheme. The same test picks the
         // checkmark tint below.
-        if (AppCompatDelegate.getDefaultNightMode() == 2)
+        if (AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES)
             this.context.setTheme(R.style.darkTheme);
         else
             this.context.setTheme(R.style.AppTheme);
@@ -57,7 +56,7 @@ public class DayAlarmView extends LinearLayout {
         textView = rootView.findViewById(R.id.tvText);
         selectedImage = rootView.findViewById(R.id.imgSelected);
         TextView tv = rootView.findViewById(R.id.tvTextSam);
-        if (AppCompatDelegate.getDefaultNightMode() == 2)
+        if (AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES)
             selectedImage.setColorFilter(Color.parseColor("#ffff00"));
         else
             selectedImage.setColorFilter(Color.parseColor("#14213D"));

@@ -37,7 +37,7 @@ public class FlightActivity extends BaseActivity {
         // The theme is set before setContentView so the layout inflates with it. Both branches
         // draw the system bar backgrounds behind a transparent status bar. Only the light branch
         // asks for dark status bar icons and a full-screen stable layout.
-        if (AppCompatDelegate.getDefaultNightMode() == 2) {
+        if (AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES) {
             context.setTheme(R.style.darkTheme);
             ((Activity) context).getWindow().clearFlags(FLAG_TRANSLUCENT_STATUS | FLAG_TRANSLUCENT_NAVIGATION);
             ((Activity) context).getWindow().addFlags(FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
