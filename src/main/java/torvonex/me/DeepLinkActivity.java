@@ -26,7 +26,6 @@ public class DeepLinkActivity extends AppCompatActivity {
                 }
                 if (i.getData() != null) {
                     data = i.getData();
-                    String dateLog="date:"+data;
                 }
                 intent.setData(data);
                 intent.setAction(action);

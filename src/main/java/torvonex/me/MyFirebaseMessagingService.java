@@ -47,9 +47,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             WorkManager workManager = WorkManager.getInstance(this);
             List<OneTimeWorkRequest> workRequests = Collections.singletonList(myWorkRequest);
-            if (workRequests.isEmpty()) {
-                throw new IllegalArgumentException("beginWith needs at least one OneTimeWorkRequest.");
-            }
             workManager.beginWith(workRequests).enqueue();
 
             Gson gson=new Gson();
@@ -57,7 +54,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // The payload map is serialized and parsed back as NotificationItem. Any exception
                 // from here on ends handling without a notification.
                 NotificationItem notification=gson.fromJson(gson.toJson(remoteMessage.getData()),NotificationItem.class);
-                notification.toString();
                 notification.setRead(false);
                 notification.setCreateAt(Calendar.getInstance().getTimeInMillis());
                 Context context = getApplicationContext();
@@ -100,11 +96,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * the loaded icon as large icon.
      */
     public void showNotification(NotificationItem notification, Bitmap picture, Bitmap largeIcon) {
-        BaseApp baseCore = (BaseApp) getApplicationContext();
         Intent it;
         // When isAppOpen is true, the intent has no target and no extras. Otherwise it
         // opens Splash with the action link, if one is given.
-        if (baseCore.isAppOpen) {
+        if (BaseApp.isAppOpen) {
             it = new Intent();
         } else {
             it = new Intent(getApplicationContext(), Splash.class);

@@ -26,7 +26,7 @@ public class LearnActivity extends BaseActivity {
         setContentView(R.layout.activity_learn);
         ViewHelper.setupViews(context, findViewById(R.id.CLParent), null);
 
-        FragmentHelper.addFragment((BaseActivity) context, R.id.fragment, new LearnFragment(), null, LearnFragment.class.getName(), true, false);
+        FragmentHelper.addFragment(this, R.id.fragment, new LearnFragment(), null, LearnFragment.class.getName(), true, false);
 
     }
     @Override

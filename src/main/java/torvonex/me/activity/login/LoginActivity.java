@@ -64,12 +64,11 @@ public class LoginActivity extends BaseActivity {
             // reset to "" further down.
             notification = getIntent().getExtras().getString("Notification");
         } catch (Exception e) {
-            e.getMessage();
         }
         // Both branches clear the translucent bars and make the status bar transparent. The light
         // branch also lays out under the bar and asks for dark status bar icons.
         if (AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES) {
-            Window window = ((BaseActivity) context).getWindow();
+            Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(ContextCompat.getColor(context, R.color.transparent));
@@ -78,7 +77,7 @@ public class LoginActivity extends BaseActivity {
             // layout.
             context.setTheme(R.style.AppTheme);
 
-            Window window = ((BaseActivity) context).getWindow();
+            Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -112,20 +111,20 @@ public class LoginActivity extends BaseActivity {
                         fragIntent.putExtra("Notification", notification);
                     startActivity(fragIntent);
                 } else
-                    FragmentHelper.showFragment((BaseActivity) context, new LoginFragment(), true, true);
+                    FragmentHelper.showFragment(this, new LoginFragment(), true, true);
 
 
             } else {
 
                 // LockFragment receives the notification under the same "Notification" key.
                 if (notification.isEmpty())
-                    FragmentHelper.showFragment((BaseActivity) context, new LockFragment(), true, true);
+                    FragmentHelper.showFragment(this, new LockFragment(), true, true);
                 else {
                     Fragment fragment = new LockFragment();
                     Bundle args = new Bundle();
                     args.putString("Notification", notification);
                     fragment.setArguments(args);
-                    FragmentHelper.showFragment((BaseActivity) context, fragment, true, true);
+                    FragmentHelper.showFragment(this, fragment, true, true);
                 }
             }
         } else {
@@ -134,23 +133,23 @@ public class LoginActivity extends BaseActivity {
             if (context.getSharedPreferences("application", Context.MODE_PRIVATE).getBoolean("login", false)) {
 
                 if (notification.isEmpty())
-                    FragmentHelper.showFragment((BaseActivity) context, new WelcomeFragment(), true, true);
+                    FragmentHelper.showFragment(this, new WelcomeFragment(), true, true);
                 else {
                     Fragment fragment = new WelcomeFragment();
                     Bundle args = new Bundle();
                     args.putString("Notification", notification);
                     fragment.setArguments(args);
-                    FragmentHelper.showFragment((BaseActivity) context, fragment, true, true);
+                    FragmentHelper.showFragment(this, fragment, true, true);
                 }
             } else {
                 if (notification.isEmpty())
-                    FragmentHelper.showFragment((BaseActivity) context, new LoginFragment(), true, true);
+                    FragmentHelper.showFragment(this, new LoginFragment(), true, true);
                 else {
                     Fragment fragment = new LoginFragment();
                     Bundle args = new Bundle();
                     args.putString("Notification", notification);
                     fragment.setArguments(args);
-                    FragmentHelper.showFragment((BaseActivity) context, fragment, true, true);
+                    FragmentHelper.showFragment(this, fragment, true, true);
                 }
             }
         }

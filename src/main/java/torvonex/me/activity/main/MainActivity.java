@@ -146,7 +146,6 @@ public class MainActivity extends BaseActivity {
                 path = getIntent().getExtras().getString("Notification");
 
         } catch (Exception e) {
-            e.getMessage();
         }
 
         // Screen types 0 and 1 use activity_main, and any other type uses activity_main_tab. Both

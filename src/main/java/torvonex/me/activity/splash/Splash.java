@@ -35,7 +35,7 @@ public class Splash extends AppCompatActivity {
                         notification = getIntent().getData().toString();
                 }
             }
-        } catch (Exception ex1) {
+        } catch (Exception e) {
 
         }
 

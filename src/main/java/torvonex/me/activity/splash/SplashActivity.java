@@ -7,7 +7,6 @@ import static android.view.WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACK
 import static android.view.WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION;
 import static android.view.WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -95,25 +94,24 @@ public class SplashActivity extends BaseActivity {
                         notification = getIntent().getData().toString();
                 }
             }
-        } catch (Exception ex1) {
+        } catch (Exception e) {
 
-            ex1.getMessage();
         }
 
         // The theme must be applied before the setContentView call below.
         if (AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES) {
             context.setTheme(R.style.darkTheme);
-            ((Activity) context).getWindow().clearFlags(FLAG_TRANSLUCENT_STATUS | FLAG_TRANSLUCENT_NAVIGATION);
-            ((Activity) context).getWindow().addFlags(FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            ((Activity) context).getWindow().setStatusBarColor(ContextCompat.getColor(context, R.color.transparent));
+            getWindow().clearFlags(FLAG_TRANSLUCENT_STATUS | FLAG_TRANSLUCENT_NAVIGATION);
+            getWindow().addFlags(FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            getWindow().setStatusBarColor(ContextCompat.getColor(context, R.color.transparent));
 
         } else {
             context.setTheme(R.style.AppTheme);
 
-            ((Activity) context).getWindow().clearFlags(FLAG_TRANSLUCENT_STATUS | FLAG_TRANSLUCENT_NAVIGATION);
-            ((Activity) context).getWindow().getDecorView().setSystemUiVisibility(SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | SYSTEM_UI_FLAG_LAYOUT_STABLE | SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-            ((Activity) context).getWindow().addFlags(FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            ((Activity) context).getWindow().setStatusBarColor(ContextCompat.getColor(context, R.color.transparent));
+            getWindow().clearFlags(FLAG_TRANSLUCENT_STATUS | FLAG_TRANSLUCENT_NAVIGATION);
+            getWindow().getDecorView().setSystemUiVisibility(SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | SYSTEM_UI_FLAG_LAYOUT_STABLE | SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+            getWindow().addFlags(FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            getWindow().setStatusBarColor(ContextCompat.getColor(context, R.color.transparent));
         }
 
 
@@ -142,8 +140,7 @@ public class SplashActivity extends BaseActivity {
             init();
 
 
-        } catch (Exception ex1) {
-            ex1.getMessage();
+        } catch (Exception e) {
             Intent intent = new Intent(context, LoginActivity.class);
             if (notification != null && !notification.isEmpty()) {
                 intent.putExtra("Notification", notification);
@@ -174,8 +171,7 @@ public class SplashActivity extends BaseActivity {
             // A failure here also falls back to opening LoginActivity, though the preferences and
             // login button above are already set.
             com.bumptech.glide.Glide.with(context).load(R.drawable.phone_3).into((ImageView) findViewById(R.id.imageView5));
-        } catch (Exception ex2) {
-            ex2.getMessage();
+        } catch (Exception e) {
             Intent intent = new Intent(context, LoginActivity.class);
             if (notification != null && !notification.isEmpty()) {
                 intent.putExtra("Notification", notification);

@@ -127,9 +127,6 @@ public class ImagesActivity extends BaseActivity {
                             selectedBitmap = selectedAdapter.bitmap;
                             Intent returnIntent = new Intent();
                             ByteArrayOutputStream stream = new ByteArrayOutputStream();
-                            stream.toByteArray();
-
-                            selected.get(0).getImage();
 
                             returnIntent.putExtra("byteArray", stream.toByteArray());
                             returnIntent.putExtra("byteArraystr", selected.get(0).getImage());
@@ -469,7 +466,6 @@ public class ImagesActivity extends BaseActivity {
         try {
             photoFile = createImageFile();
         } catch (Exception ex) {
-            String msg = "ex:" + ex;
         }
 
         try {
@@ -477,7 +473,6 @@ public class ImagesActivity extends BaseActivity {
                 // FileProvider throws unless "torvonex.me" matches a provider authority declared
                 // for the app.
                 Uri photoURI = FileProvider.getUriForFile(this, "torvonex.me", photoFile);
-                photoURI.getPath();
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
                 startActivityForResult(takePictureIntent, 1);
             }
@@ -493,13 +488,11 @@ public class ImagesActivity extends BaseActivity {
                     try {
                         photoFile = createImageFile();
                     } catch (Exception ex) {
-                        String msg = "ex:" + ex;
                     }
 
                     // Continue only if the File was successfully created
                     if (photoFile != null) {
                         Uri photoURI = FileProvider.getUriForFile(this, "torvonex.me", photoFile);
-                        photoURI.getPath();
                         takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
                         startActivityForResult(takePictureIntent, 1);
                     }

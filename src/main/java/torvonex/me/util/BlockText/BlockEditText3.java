@@ -89,7 +89,6 @@ public class BlockEditText3 extends LinearLayout {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            String msg = "char:" + s;
             // The highlight is reset first, so only the edited box and the box receiving focus end
             // up selected.
             editText1.setSelected(false);

@@ -59,17 +59,17 @@ public class SwitchViewPlus extends LinearLayout {
 
         ViewHelper.setupViews(context, rootView, null);
 
-        imgLeft = (ImageView) rootView.findViewById(R.id.imgLeft);
-        imgRight = (ImageView) rootView.findViewById(R.id.imgRight);
-        imgCenter = (ImageView) rootView.findViewById(R.id.imgCenter);
+        imgLeft = rootView.findViewById(R.id.imgLeft);
+        imgRight = rootView.findViewById(R.id.imgRight);
+        imgCenter = rootView.findViewById(R.id.imgCenter);
 
-        tvRight = (TextView) rootView.findViewById(R.id.tvRight);
-        tvLeft = (TextView) rootView.findViewById(R.id.tvLeft);
-        tvCenter = (TextView) rootView.findViewById(R.id.tvCenter);
-        tvSelected = (TextView) rootView.findViewById(R.id.tvSelected);
-        llRight = (LinearLayout) rootView.findViewById(R.id.llRight);
-        llLeft = (LinearLayout) rootView.findViewById(R.id.llLeft);
-        llCenter = (LinearLayout) rootView.findViewById(R.id.llCenter);
+        tvRight = rootView.findViewById(R.id.tvRight);
+        tvLeft = rootView.findViewById(R.id.tvLeft);
+        tvCenter = rootView.findViewById(R.id.tvCenter);
+        tvSelected = rootView.findViewById(R.id.tvSelected);
+        llRight = rootView.findViewById(R.id.llRight);
+        llLeft = rootView.findViewById(R.id.llLeft);
+        llCenter = rootView.findViewById(R.id.llCenter);
 
         if (rightLabel != null)
             tvRight.setText(rightLabel);

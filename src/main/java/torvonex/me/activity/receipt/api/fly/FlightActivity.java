@@ -7,7 +7,6 @@ import static android.view.WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACK
 import static android.view.WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION;
 import static android.view.WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
@@ -39,17 +38,17 @@ public class FlightActivity extends BaseActivity {
         // asks for dark status bar icons and a full-screen stable layout.
         if (AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES) {
             context.setTheme(R.style.darkTheme);
-            ((Activity) context).getWindow().clearFlags(FLAG_TRANSLUCENT_STATUS | FLAG_TRANSLUCENT_NAVIGATION);
-            ((Activity) context).getWindow().addFlags(FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            ((Activity) context).getWindow().setStatusBarColor(ContextCompat.getColor(context, R.color.transparent));
+            getWindow().clearFlags(FLAG_TRANSLUCENT_STATUS | FLAG_TRANSLUCENT_NAVIGATION);
+            getWindow().addFlags(FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            getWindow().setStatusBarColor(ContextCompat.getColor(context, R.color.transparent));
 
         } else {
             context.setTheme(R.style.AppTheme);
 
-            ((Activity) context).getWindow().clearFlags(FLAG_TRANSLUCENT_STATUS | FLAG_TRANSLUCENT_NAVIGATION);
-            ((Activity) context).getWindow().getDecorView().setSystemUiVisibility(SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | SYSTEM_UI_FLAG_LAYOUT_STABLE | SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-            ((Activity) context).getWindow().addFlags(FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            ((Activity) context).getWindow().setStatusBarColor(ContextCompat.getColor(context, R.color.transparent));
+            getWindow().clearFlags(FLAG_TRANSLUCENT_STATUS | FLAG_TRANSLUCENT_NAVIGATION);
+            getWindow().getDecorView().setSystemUiVisibility(SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | SYSTEM_UI_FLAG_LAYOUT_STABLE | SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+            getWindow().addFlags(FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            getWindow().setStatusBarColor(ContextCompat.getColor(context, R.color.transparent));
         }
 
         setContentView(R.layout.activity_flight);
