@@ -5,8 +5,6 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.widget.Toast;
 
-import h.d.z2;
-
 import java.util.HashMap;
 import java.util.Map;
 
@@ -15,6 +13,7 @@ import app.core.network.ApiConfig;
 import app.core.ui.login.ErrorSmsFragment;
 import app.core.ui.login.model.UserBean;
 import app.core.util.BaseActivity;
+import app.core.util.ErrorLog;
 import app.core.util.FragmentHelper;
 
 import torvonex.me.R;
@@ -59,7 +58,7 @@ public class ErrorActivity extends BaseActivity {
                 // phone may still be null if reading the extras failed first, so it is written as
                 // "phone: null".
                 String url = "class:" + 0 + " || " + "function:" + "setup" + " ||" + "msg:" + e.getMessage() + "" + (phone == null ? "phone: null" : phone);
-                z2.b().q(url);
+                ErrorLog.getInstance().log(url);
                 String android_id = Settings.Secure.getString(getContentResolver(),
                         Settings.Secure.ANDROID_ID);
                 String token = getSharedPreferences("application", MODE_PRIVATE)

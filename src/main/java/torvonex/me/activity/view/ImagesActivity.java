@@ -23,10 +23,9 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import f.l.a.e.h.h.jd;
+import com.theartofdev.edmodo.cropper.CropImage;
 
 import helper.design.views.ViewHelper;
-import h.d.z2;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -43,6 +42,7 @@ import app.core.ui.images.adapter.SelectedImageAdapter;
 import app.core.ui.images.model.ImageItem;
 import app.core.util.BaseActivity;
 import app.core.util.DeviceUtils;
+import app.core.util.ErrorLog;
 
 import torvonex.me.R;
 
@@ -145,7 +145,7 @@ public class ImagesActivity extends BaseActivity {
             String message = e.getMessage();
             try {
                 String log = "class:" + errorCode + " || function:init: ||msg:" + message;
-                z2.b().q(log);
+                ErrorLog.getInstance().log(log);
                 String deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
                 String token = context.getSharedPreferences("application", Context.MODE_PRIVATE).getString("token", null);
                 String url = ApiConfig.baseUrl;
@@ -194,7 +194,7 @@ public class ImagesActivity extends BaseActivity {
             String message = e.getMessage();
             try {
                 String log = "class:" + errorCode + " || function:onCreate: ||msg:" + message;
-                z2.b().q(log);
+                ErrorLog.getInstance().log(log);
                 String deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
                 String token = context.getSharedPreferences("application", Context.MODE_PRIVATE).getString("token", null);
                 String url = ApiConfig.baseUrl;
@@ -227,9 +227,9 @@ public class ImagesActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
 
             if (requestCode == 200 && resultCode == RESULT_OK) {
-                Uri uri = jd.V0(ImagesActivity.this, data);
+                Uri uri = CropImage.getPickImageResultUri(ImagesActivity.this, data);
 
-                if (jd.s1(this, uri)) {
+                if (CropImage.isReadExternalStoragePermissionsRequired(this, uri)) {
                     requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 201);
                 } else {
                     addImagesFromUri(uri);

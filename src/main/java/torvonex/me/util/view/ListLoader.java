@@ -11,13 +11,12 @@ import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import h.d.z2;
-
 import java.util.HashMap;
 
 import app.core.common.DeviceInfo;
 import app.core.network.ApiConfig;
 import app.core.util.DeviceUtils;
+import app.core.util.ErrorLog;
 
 import torvonex.me.R;
 
@@ -79,7 +78,7 @@ public class ListLoader extends LinearLayout {
             try {
                 // build the error report
                 String log = "class:" + logId + " || function:setError: ||msg:" + message;
-                z2.b().q(log);
+                ErrorLog.getInstance().log(log);
                 String deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
                 String token = context.getSharedPreferences("application", Context.MODE_PRIVATE).getString("token", null);
                 String baseUrl = ApiConfig.baseUrl;
@@ -120,7 +119,7 @@ public class ListLoader extends LinearLayout {
             try {
                 // build the error report
                 String log = "class:" + logId + " || function:setPending: ||msg:" + message;
-                z2.b().q(log);
+                ErrorLog.getInstance().log(log);
                 String deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
                 String token = context.getSharedPreferences("application", Context.MODE_PRIVATE).getString("token", null);
                 String baseUrl = ApiConfig.baseUrl;

@@ -1,5 +1,5 @@
-// Stand-in for the image-picking library's helpers (not served), under the compiled name the app calls.
-package f.l.a.e.h.h;
+// Stand-in for the Android Image Cropper library's CropImage helpers (this artifact is not served).
+package com.theartofdev.edmodo.cropper;
 
 import android.Manifest;
 import android.app.Activity;
@@ -13,19 +13,18 @@ import android.provider.MediaStore;
 import androidx.core.content.ContextCompat;
 
 /**
- * Stand-in for the image-picking library's helpers (not served), under the compiled name the app
- * calls: the picked image's Uri from a picker result, and whether reading it needs a permission the
- * app lacks.
+ * Stand-in for the image cropper's picking helpers (not served): the picked image's Uri from a
+ * picker result, and whether reading it needs a permission the app lacks.
  */
-public class jd {
-    public static Uri V0(Activity activity, Intent data) {
+public class CropImage {
+    public static Uri getPickImageResultUri(Activity activity, Intent data) {
         return data != null ? data.getData() : null;
     }
 
     /**
      * True for a file on storage or a MediaStore row while READ_EXTERNAL_STORAGE is not held.
      */
-    public static boolean s1(Context context, Uri uri) {
+    public static boolean isReadExternalStoragePermissionsRequired(Context context, Uri uri) {
         if (uri == null || ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             return false;
         }

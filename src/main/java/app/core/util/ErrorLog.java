@@ -1,18 +1,18 @@
-package h.d;
+package app.core.util;
 
 import android.util.Log;
 
 /**
  * The app's error log: writes the lines that screens report to the device log.
  */
-public class z2 {
-    private static final z2 instance = new z2();
+public class ErrorLog {
+    private static final ErrorLog instance = new ErrorLog();
 
-    public static z2 b() {
+    public static ErrorLog getInstance() {
         return instance;
     }
 
-    public void q(String line) {
+    public void log(String line) {
         Log.e("torvonex", line);
     }
 }
