@@ -45,17 +45,15 @@ public final class Company {
      *
      * @param name       The user's company name.
      * @param url        The user's company URL.
-     * @param subMessage The company description.
+     * @param companyDescription The company description.
      * @param employment The user's employment information within the company.
      * @param geolocation The user's geolocation information.
      */
-    public Company(String name, URL url, String subMessage, Employment employment, Geolocation geolocation) {
+    public Company(String name, URL url, String companyDescription, Employment employment, Geolocation geolocation) {
         // References are stored without checks, so every field may be null.
         this.name = name;
         this.url = url;
-        // The subMessage argument is stored in companyDescription, and companyDescription is the
-        // name given in its @SerializedName annotation.
-        this.companyDescription = subMessage;
+        this.companyDescription = companyDescription;
         this.employment = employment;
         this.geolocation = geolocation;
     }

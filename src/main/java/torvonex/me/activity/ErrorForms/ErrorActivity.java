@@ -57,14 +57,14 @@ public class ErrorActivity extends BaseActivity {
             try {
                 // phone may still be null if reading the extras failed first, so it is written as
                 // "phone: null".
-                String url = "class:" + 0 + " || " + "function:" + "setup" + " ||" + "msg:" + e.getMessage() + "" + (phone == null ? "phone: null" : phone);
-                ErrorLog.getInstance().log(url);
+                String log = "class:" + 0 + " || " + "function:" + "setup" + " ||" + "msg:" + e.getMessage() + "" + (phone == null ? "phone: null" : phone);
+                ErrorLog.getInstance().log(log);
                 String android_id = Settings.Secure.getString(getContentResolver(),
                         Settings.Secure.ANDROID_ID);
                 String token = getSharedPreferences("application", MODE_PRIVATE)
                         .getString("token", null);
 
-                String url1 = ApiConfig.baseUrl;
+                String url = ApiConfig.baseUrl;
                 Map<String, String> params = new HashMap<>();
                 params.put("device", DeviceInfo.getDeviceName());
                 params.put("device_id", android_id);
@@ -74,7 +74,7 @@ public class ErrorActivity extends BaseActivity {
                 if (token != null)
                     params.put("token", token);
                 else params.put("token", "token");
-                params.put("log", url + "||Version:" + 1.7 + " || device:" +
+                params.put("log", log + "||Version:" + 1.7 + " || device:" +
                         DeviceInfo.getDeviceName() +
                         "|| token:"
                 );

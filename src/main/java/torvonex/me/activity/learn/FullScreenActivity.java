@@ -37,10 +37,10 @@ public class FullScreenActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_full_screen);
 
-        Bundle bundle2 = getIntent().getExtras();
-        if (bundle2 != null) {
-            currentTime = bundle2.getInt("currenttime", 0);
-            url = bundle2.getString("Url");
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            currentTime = extras.getInt("currenttime", 0);
+            url = extras.getString("Url");
         }
         // The dialog is dismissed once the video is prepared, fails to load, or the screen is
         // destroyed.

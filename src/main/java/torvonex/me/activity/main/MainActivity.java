@@ -77,9 +77,9 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onResponse(Object object) {
-                ActiveStatusResponse mdl = (ActiveStatusResponse) object;
+                ActiveStatusResponse status = (ActiveStatusResponse) object;
                 // getMsg() must be non-null. Every message other than "Active" gets the animation.
-                if (mdl.getMsg().equals("Active")) {
+                if (status.getMsg().equals("Active")) {
                     navigation.items.get(0).animationRes = -1;
                     navigation.setup(navigation.items);
                 } else {
@@ -272,19 +272,19 @@ public class MainActivity extends BaseActivity {
         refreshActiveStatus();
     }
 
-    public void handleDeepLink(String path1) {
+    public void handleDeepLink(String link) {
         try {
-            path1 = path1.replace("http://app.example/", "");
-            path1 = path1.replace("https://app.example/", "");
-            path = path1;
+            link = link.replace("http://app.example/", "");
+            link = link.replace("https://app.example/", "");
+            path = link;
             path = path.toLowerCase();
-            String[] urls = path.split("/");
-            if (urls.length > 0) {
-                if (urls[0].toLowerCase().equals("home")) {
+            String[] segments = path.split("/");
+            if (segments.length > 0) {
+                if (segments[0].toLowerCase().equals("home")) {
                     // Indices follow the nav list order: home 4, market 3, wallet 2, support 1,
                     // profile 0.
                     navigation.setShowItem(4);
-                } else if (urls[0].toLowerCase().equals("market")) {
+                } else if (segments[0].toLowerCase().equals("market")) {
                     navigation.setShowItem(3);
                     String category = path.replace("market/", "");
                     // All segments after "market/" are joined without slashes, so "market/a/b"
@@ -293,22 +293,22 @@ public class MainActivity extends BaseActivity {
                         marketFragment.category = category.replace("/", "");
                         ((MainActivity) marketFragment.context).clearExtras();
                     }
-                } else if (urls[0].toLowerCase().equals("wallet")) {
+                } else if (segments[0].toLowerCase().equals("wallet")) {
                     navigation.setShowItem(2);
                     walletFragment.handleDeepLink(path);
-                } else if (urls[0].toLowerCase().equals("support")) {
+                } else if (segments[0].toLowerCase().equals("support")) {
                     navigation.setShowItem(1);
 
-                } else if (urls[0].toLowerCase().equals("profile")) {
+                } else if (segments[0].toLowerCase().equals("profile")) {
                     navigation.setShowItem(0);
                     profileFragment.handleDeepLink(path);
 
-                } else if (urls[0].toLowerCase().equals("href")) {
-                    if (urls.length > 1) {
+                } else if (segments[0].toLowerCase().equals("href")) {
+                    if (segments.length > 1) {
                         // Everything after the last "href/" is opened as given, not lowercased.
-                        String Stringdeep = path1.substring(path.lastIndexOf("href/") + 5);
+                        String target = link.substring(path.lastIndexOf("href/") + 5);
                         try {
-                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(Stringdeep));
+                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(target));
                             intent.addCategory(Intent.CATEGORY_BROWSABLE);
                             // With component and selector cleared, the target is resolved only
                             // from the action, the data and the browsable category.

@@ -83,17 +83,17 @@ public class CustomNavigation extends LinearLayout {
     }
 
     /**
-     * animationRes of -1 means no animation, and the static icon is shown instead. iconUrl holds
-     * the int resource id passed in as iconId.
+     * animationRes of -1 means no animation, and the static icon is shown instead. iconId holds
+     * the int resource id.
      */
     public static class NavItem {
         public int animationRes = -1;
-        public int iconUrl;
+        public int iconId;
         public String title;
         public boolean selected;
         public int position;
         public NavItem(int position, int iconId, String title, boolean selected) {
-            this.iconUrl = iconId;
+            this.iconId = iconId;
             this.title = title;
             this.selected = selected;
             this.position = position;
@@ -119,7 +119,7 @@ public class CustomNavigation extends LinearLayout {
                     animationView.setVisibility(GONE);
                     imgIcon.setVisibility(VISIBLE);
                     // The icon is requested by its int resource id.
-                    com.bumptech.glide.Glide.with(context).load(items.get(i).iconUrl).into(imgIcon);
+                    com.bumptech.glide.Glide.with(context).load(items.get(i).iconId).into(imgIcon);
                 }
                 else {
                     animationView.setAnimation(items.get(i).animationRes);
@@ -201,7 +201,7 @@ public class CustomNavigation extends LinearLayout {
                 if(items.get(i).animationRes == -1){
                     animationView.setVisibility(GONE);
                     imgIcon.setVisibility(VISIBLE);
-                    com.bumptech.glide.Glide.with(context).load(items.get(i).iconUrl).into(imgIcon);
+                    com.bumptech.glide.Glide.with(context).load(items.get(i).iconId).into(imgIcon);
                 }
                 else {
                     animationView.setVisibility(VISIBLE);

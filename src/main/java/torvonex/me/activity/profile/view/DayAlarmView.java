@@ -108,8 +108,8 @@ public class DayAlarmView extends LinearLayout {
         this.listener = listener;
     }
 
-    public void setTvText(String TvText) {
-        textView.setText(TvText);
+    public void setTvText(String tvText) {
+        textView.setText(tvText);
     }
 
     public interface DayAlarmListener {
