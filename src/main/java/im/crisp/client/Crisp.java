@@ -109,7 +109,7 @@ public final class Crisp {
             setTokenID(pendingTokenId);
             pendingTokenId = null;
         }
-        // A.m() was false on entry, so the reset clears the caches directly. Any queued reset is
+        // network.a.m() was false on entry, so the reset clears the caches directly. Any queued reset is
         // dropped because this one supersedes it.
         if (identityChange) {
             resetChatSession(context);

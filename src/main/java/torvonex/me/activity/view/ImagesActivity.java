@@ -71,7 +71,7 @@ public class ImagesActivity extends BaseActivity {
     /**
      * Tags log lines from this class, e.g. "class:100010132 || function:init: ||msg:..." in init.
      */
-    public int errorCode = 100010132;
+    public int logId = 100010132;
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -144,7 +144,7 @@ public class ImagesActivity extends BaseActivity {
             // Log the error
             String message = e.getMessage();
             try {
-                String log = "class:" + errorCode + " || function:init: ||msg:" + message;
+                String log = "class:" + logId + " || function:init: ||msg:" + message;
                 ErrorLog.getInstance().log(log);
                 String deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
                 String token = context.getSharedPreferences("application", Context.MODE_PRIVATE).getString("token", null);
@@ -193,7 +193,7 @@ public class ImagesActivity extends BaseActivity {
             // Log the error
             String message = e.getMessage();
             try {
-                String log = "class:" + errorCode + " || function:onCreate: ||msg:" + message;
+                String log = "class:" + logId + " || function:onCreate: ||msg:" + message;
                 ErrorLog.getInstance().log(log);
                 String deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
                 String token = context.getSharedPreferences("application", Context.MODE_PRIVATE).getString("token", null);
